@@ -1,0 +1,8 @@
+package com.dordevio.Multiplayer.Messages;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public class ClientMatchReady {
+
+}

@@ -1,0 +1,37 @@
+package com.dordevio.StormTheCastle.AndEngineExtension.ComplexSprite;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.modifier.ParallelEntityModifier;
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteRunner {
+	private Sprite _sprite;
+	private ArrayList<ParallelEntityModifier> _modifiers;
+	private int _index = 0;
+	
+	public SpriteRunner(Sprite sprite) {
+		_sprite = sprite;
+		_modifiers = new ArrayList<ParallelEntityModifier>();
+	}
+
+	public Sprite getSprite() {
+		return _sprite;
+	}
+	
+	public void addAnimationModifier(ParallelEntityModifier modifier) {
+		_modifiers.add(modifier);
+	}
+	
+	/**
+	 * Each call registers the next modifier in insertion order; once all are used, further calls
+	 * do nothing and the list never rewinds.
+	 */
+	public void run() {
+		if (_index < _modifiers.size()) {
+			ParallelEntityModifier modifier = _modifiers.get(_index);
+			_sprite.registerEntityModifier(modifier);
+			_index++;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.dordevio.StormTheCastle.Vendor;
+
+public class Vendor
+{
+    public static void purchase(Product product)
+    {
+    }
+
+
+}

@@ -615,6 +615,18 @@ public class GraphicsManager {
 			it("dailyReward", new TextureLoadDTO("UI/DailyReward/" + i + ".png", "dailyReward", "" + i, 1)); 
 		}		
 		
+		// sigil patterns and icons, sigil editor controls, players map
+		for (String name : new String[]{"solid", "stripes1", "stripes2", "lion", "tower"}){
+			it("sigil", new TextureLoadDTO("UI/Sigil/" + name + ".png", "sigil", name, 1));
+		}
+		for (String name : new String[]{"accept", "decline", "frame", "frameSquare", "patterns", "icons", "texts", "animals", "technology",
+				"color1", "color2", "solidButton", "stripesButton", "lionButton", "towerButton", "colorsTitle", "color", "nameTitle", "mottoTitle", "textBox"}){
+			it("sigilEditor", new TextureLoadDTO("UI/SigilEditor/" + name + ".png", "sigilEditor", name, 1));
+		}
+		for (String name : new String[]{"body", "campaign", "transparent", "shield", "challenge"}){
+			it("playersMap", new TextureLoadDTO("UI/PlayersMap/" + name + ".png", "playersMap", name, 1));
+		}
+		
 	}
 	
 	/**

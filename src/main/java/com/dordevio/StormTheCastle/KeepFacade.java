@@ -38,7 +38,7 @@ import java.net.InetAddress;
  */
 public class KeepFacade {
 
-    private final static String KeepUrl = "https://game-backend.example/_ah/api/";
+    private final static String KeepUrl = System.getProperty("stc.keepUrl", "https://game-backend.example/_ah/api/");
     private static NetworkFetchPlayerResponse _player;
 
     public static void keepAlive() {
@@ -47,7 +47,7 @@ public class KeepFacade {
                 Boolean isConnected;
 
                 try {
-                    if(InetAddress.getByName("google.com").equals("")) {
+                    if(InetAddress.getByName(System.getProperty("stc.keepAliveHost", "google.com")).equals("")) {
                         isConnected = false;
                     } else {
                         isConnected = true;

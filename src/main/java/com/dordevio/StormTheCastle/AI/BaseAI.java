@@ -80,6 +80,7 @@ public abstract class BaseAI implements IActionTaker {
             case AiLock:
                 // The sender must be a Boolean; anything else fails the cast.
                 _isLocked = (Boolean)sender;
+                break;
 
             case LoadAI:
                 loadAI();

@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public class ServerConnector implements IConnectorCallback
 {
-	private final static String KeepUrl = "https://backend.example/_ah/api/";
+	private final static String KeepUrl = System.getProperty("stc.keepUrl", "https://backend.example/_ah/api/");
 	private final static int Port = 6789;
 	private final static int RetryCount = 3; 
 	

@@ -53,7 +53,7 @@ public class ComplexSprite extends Entity {
 		if (runners.length != 0) {
 			timingsOfAnimation = frameTimes;
 			frameIndex = 0;
-			framesCount = 0;
+			framesCount = frameTimes.length;
 			time = 0;
 			isAnimating = true;
 		}

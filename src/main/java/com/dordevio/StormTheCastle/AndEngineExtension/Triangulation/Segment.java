@@ -16,7 +16,7 @@ public class Segment {
     }
 
 
-    public Segment(final Point point1, final Point point2) {
+    public Segment(Point point1, Point point2) {
         // Swaps so the smaller x becomes left. With equal x, the given order is kept.
         if (point1.getX() > point2.getX()) {
             final Point tmp = point2;

@@ -101,7 +101,7 @@ public class UltimateBuilder {
 		float shortestDuration = shortest.get(0).getDuration();
 		addPoint(modifiers, shortestDuration - substructDuration);
 		modifiers.removeAll(shortest);
-		recursiveAdd(modifiers, substructDuration + shortestDuration);
+		recursiveAdd(modifiers, shortestDuration);
 	}
 
 	/**

@@ -135,6 +135,7 @@ public class GcmRegistration
         public void onSuccess(Object result)
         {
             Context.updateRegistrationId(result.toString());
+            Context.updateAppVersion(getAppVersion());
         }
     }
 }

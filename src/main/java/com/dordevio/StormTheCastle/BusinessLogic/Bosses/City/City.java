@@ -19,6 +19,7 @@ import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.City.CityTower;
 import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.City.ICityNotifier;
 import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.StrongHold;
 import com.dordevio.StormTheCastle.Context;
+import com.dordevio.StormTheCastle.IActionTaker;
 import com.dordevio.StormTheCastle.IGameActor;
 import com.dordevio.StormTheCastle.Publishers.GamePublisher;
 import com.dordevio.StormTheCastle.Tuple;
@@ -33,7 +34,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class City implements IBoss, ICityNotifier, IAttacker{
+public class City implements IBoss, ICityNotifier, IAttacker, IActionTaker{
 
     private static int SectionIdToAddPaths = 2;
 
@@ -52,6 +53,7 @@ public class City implements IBoss, ICityNotifier, IAttacker{
 
     public City(){
         initializeParsers();
+        GamePublisher.instance_2().subscribe(this, Alerts.AfterSoldierMove);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Dragon extends LivingBossMonster {
 				if(!targetUnit.isAlive())
 					continue;
 				
-				ScreenObject  targetInUnit = targetUnit.peek();
+				ScreenObject  targetInUnit = (ScreenObject) targetUnit.peek();
 			
 				// A unit is only fired on when its front object is past x = 400; otherwise it is
 				// still dropped from the queue without being hit.

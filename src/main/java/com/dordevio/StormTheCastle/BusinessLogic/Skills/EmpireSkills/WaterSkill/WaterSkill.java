@@ -22,6 +22,7 @@ public class WaterSkill extends EmpireSkill {
         // The collision insertor gets the same rivers list, so both see the same rivers.
         _riverCollisionInsertor=new RiverCollisionInsertor(rivers);
         _pathFinder=new WaterPathFinder();
+        _pathFinder.start();
         _crossingDecisionMaker=new CrossingDecisionMaker();
         this.subscribe();
     }

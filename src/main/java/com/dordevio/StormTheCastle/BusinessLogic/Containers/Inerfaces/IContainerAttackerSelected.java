@@ -1,0 +1,6 @@
+package com.dordevio.StormTheCastle.BusinessLogic.Containers.Inerfaces;
+
+public interface IContainerAttackerSelected extends IContainerAttacker {
+	void turnSelectedOn();
+	void turnSelectedOff();
+}

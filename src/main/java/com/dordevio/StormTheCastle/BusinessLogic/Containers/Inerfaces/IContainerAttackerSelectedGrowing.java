@@ -1,0 +1,6 @@
+package com.dordevio.StormTheCastle.BusinessLogic.Containers.Inerfaces;
+
+public interface IContainerAttackerSelectedGrowing extends IContainerAttackerSelected {
+	void startAutoIncrement();
+	void stopAutoIncrement();
+}

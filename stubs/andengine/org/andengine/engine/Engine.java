@@ -1,0 +1,112 @@
+// Stand-in for the AndEngine engine's Engine: no thread or GL; the host drives it through onUpdate and onTouch.
+package org.andengine.engine;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+
+import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Engine {
+	private final EngineOptions mEngineOptions;
+	private final Camera mCamera;
+	private volatile Scene mScene;
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
+	private final TextureManager mTextureManager = new TextureManager();
+	private final FontManager mFontManager = new FontManager();
+	private final MusicManager mMusicManager = new MusicManager();
+	private final SoundManager mSoundManager = new SoundManager();
+	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
+	private long mDownTime;
+
+	public Engine(final EngineOptions pEngineOptions) {
+		mEngineOptions = pEngineOptions;
+		mCamera = pEngineOptions.getCamera();
+	}
+
+	// Host tick: queued runnables (those queued meanwhile wait), camera and HUD, then the scene.
+	public void onUpdate(final float pSecondsElapsed) {
+		final Runnable[] runnables;
+		synchronized (mUpdateThreadRunnables) {
+			runnables = mUpdateThreadRunnables.toArray(new Runnable[0]);
+			mUpdateThreadRunnables.clear();
+		}
+		for (Runnable runnable : runnables) {
+			runnable.run();
+		}
+		mCamera.onUpdate(pSecondsElapsed);
+		final Scene scene = mScene;
+		if (scene != null) {
+			scene.onUpdate(pSecondsElapsed);
+		}
+	}
+
+	// Host touch: pAction is a MotionEvent action, (pScreenX, pScreenY) a point of the camera's view.
+	public boolean onTouch(final int pAction, final float pScreenX, final float pScreenY) {
+		final long now = SystemClock.uptimeMillis();
+		if (pAction == MotionEvent.ACTION_DOWN) {
+			mDownTime = now;
+		}
+		final Scene scene = mScene;
+		if (scene == null) {
+			return false;
+		}
+		final float zoom = mCamera instanceof ZoomCamera ? ((ZoomCamera) mCamera).getZoomFactor() : 1;
+		final float sceneX = mCamera.getCenterX() + (pScreenX - mCamera.getWidth() / 2) / zoom;
+		final float sceneY = mCamera.getCenterY() + (pScreenY - mCamera.getHeight() / 2) / zoom;
+		final MotionEvent motionEvent = MotionEvent.obtain(mDownTime, now, pAction, pScreenX, pScreenY, 0);
+		return scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent));
+	}
+
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		synchronized (mUpdateThreadRunnables) {
+			mUpdateThreadRunnables.add(pRunnable);
+		}
+	}
+
+	public EngineOptions getEngineOptions() {
+		return mEngineOptions;
+	}
+
+	public Camera getCamera() {
+		return mCamera;
+	}
+
+	public Scene getScene() {
+		return mScene;
+	}
+
+	public void setScene(final Scene pScene) {
+		mScene = pScene;
+	}
+
+	public TextureManager getTextureManager() {
+		return mTextureManager;
+	}
+
+	public FontManager getFontManager() {
+		return mFontManager;
+	}
+
+	public MusicManager getMusicManager() {
+		return mMusicManager;
+	}
+
+	public SoundManager getSoundManager() {
+		return mSoundManager;
+	}
+
+	public VertexBufferObjectManager getVertexBufferObjectManager() {
+		return mVertexBufferObjectManager;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the AndEngine engine's TiledTextureRegion: a grid of equal tiles over a texture; headless.
+package org.andengine.opengl.texture.region;
+
+public class TiledTextureRegion implements ITiledTextureRegion {
+	private final float mTileWidth;
+	private final float mTileHeight;
+	private final int mTileCount;
+
+	public TiledTextureRegion(final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
+		mTileWidth = pWidth / pTileColumns;
+		mTileHeight = pHeight / pTileRows;
+		mTileCount = pTileColumns * pTileRows;
+	}
+
+	@Override
+	public float getWidth() {
+		return mTileWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mTileHeight;
+	}
+
+	@Override
+	public int getTileCount() {
+		return mTileCount;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AndEngine engine's DrawType.
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC
+}

@@ -1,0 +1,181 @@
+// Stand-in for the phone (screen, touch, Back key and the push service): runs the game's launcher activity under
+// Robolectric, ticks its engine and idles the main looper. The start (Device) and the tests drive the game through it.
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.Map;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.android.vending.billing.BillingServiceStandIn;
+import com.dordevio.StormTheCastle.StormTheCastle;
+import com.dordevio.StormTheCastle.ThirdParty.Gcm.GcmBroadcastReceiver;
+import com.dordevio.StormTheCastle.ThirdParty.Gcm.GcmIntentService;
+
+import org.andengine.engine.Engine;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class Phone
+{
+	public static final float STEP = 0.05f;
+
+	private ActivityController<StormTheCastle> _controller;
+	private int _toastsSeen;
+
+	/** Points the game at the back-end stand-in on this machine; the keep-alive check resolves localhost. */
+	public static void useBackend(int port)
+	{
+		System.setProperty("stc.keepUrl", "http://127.0.0.1:" + port + "/_ah/api/");
+		System.setProperty("stc.keepAliveHost", "localhost");
+	}
+
+	/** Launches the activity as the launcher would, with the given extras, and lets the first frame pass. */
+	public Phone start(Map<String, String> extras)
+	{
+		return start(extras, new BillingServiceStandIn());
+	}
+
+	public Phone start(Map<String, String> extras, BillingServiceStandIn billing)
+	{
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				bind, new ComponentName("com.android.vending", "BillingService"), billing);
+		Intent intent = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), StormTheCastle.class);
+		for (Map.Entry<String, String> extra : extras.entrySet())
+			intent.putExtra(extra.getKey(), extra.getValue());
+		_controller = Robolectric.buildActivity(StormTheCastle.class, intent).setup();
+		step(STEP);
+		return this;
+	}
+
+	public StormTheCastle activity()
+	{
+		return _controller.get();
+	}
+
+	public Engine engine()
+	{
+		return activity().getEngine();
+	}
+
+	public boolean isFinished()
+	{
+		return activity().isFinishing() || activity().isDestroyed();
+	}
+
+	/** One frame: the main looper's due work, then the engine's update. */
+	public void step(float seconds)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+		if (!activity().isDestroyed())
+			engine().onUpdate(seconds);
+	}
+
+	/** Lets the given time pass in frames; in real time when asked (network replies and clocks keep pace). */
+	public void run(float seconds, boolean realTime)
+	{
+		long start = System.nanoTime();
+		for (float passed = 0; passed < seconds && !isFinished(); passed += STEP)
+		{
+			step(STEP);
+			if (realTime)
+			{
+				long due = start + (long) ((passed + STEP) * 1e9);
+				long wait = due - System.nanoTime();
+				if (wait > 0)
+					try { Thread.sleep(wait / 1000000, (int) (wait % 1000000)); } catch (InterruptedException e) { return; }
+			}
+		}
+	}
+
+	public void tap(float x, float y)
+	{
+		engine().onTouch(MotionEvent.ACTION_DOWN, x, y);
+		step(STEP);
+		engine().onTouch(MotionEvent.ACTION_UP, x, y);
+		step(STEP);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2)
+	{
+		engine().onTouch(MotionEvent.ACTION_DOWN, x1, y1);
+		step(STEP);
+		for (int i = 1; i <= 10; i++)
+		{
+			engine().onTouch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			step(STEP);
+		}
+		engine().onTouch(MotionEvent.ACTION_UP, x2, y2);
+		step(STEP);
+	}
+
+	public void back()
+	{
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		step(STEP);
+	}
+
+	/** Presses the open dialog's positive button; false when no dialog is open. */
+	public boolean ok()
+	{
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing())
+			return false;
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		step(STEP);
+		return true;
+	}
+
+	/** Delivers a push message with these extras to the game's receiver, as the push service would. */
+	public void push(Map<String, String> extras)
+	{
+		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "gcm");
+		for (Map.Entry<String, String> extra : extras.entrySet())
+			intent.putExtra(extra.getKey(), extra.getValue());
+		new GcmBroadcastReceiver().onReceive(activity(), intent);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (started != null)
+			Robolectric.buildService(GcmIntentService.class, started).create().startCommand(0, 1);
+		step(STEP);
+	}
+
+	/** New toasts since the last call, and the open dialog's title and message. */
+	public String news()
+	{
+		StringBuilder out = new StringBuilder();
+		if (ShadowToast.shownToastCount() > _toastsSeen)
+		{
+			_toastsSeen = ShadowToast.shownToastCount();
+			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog.isShowing())
+			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ").append(shadowOf(dialog).getMessage()).append('\n');
+		return out.toString();
+	}
+
+	public String show()
+	{
+		return Screen.describe(engine());
+	}
+
+	/** Ends the program as the system would: onPause, onStop, onDestroy. */
+	public void stop()
+	{
+		if (!activity().isDestroyed())
+			_controller.pause().stop().destroy();
+	}
+}

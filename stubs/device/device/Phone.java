@@ -167,6 +167,36 @@ public class Phone
 		return out.toString();
 	}
 
+	/** The first thing on screen whose texture file, text or user data contains the given words; null if none. */
+	public Screen.Item find(String what)
+	{
+		for (Screen.Item item : Screen.items(engine()))
+			if (item.what.contains(what))
+				return item;
+		return null;
+	}
+
+	/** Taps the middle of the first thing on screen that matches; fails with the screen's description if none. */
+	public void tapOn(String what)
+	{
+		Screen.Item item = find(what);
+		if (item == null)
+			throw new AssertionError("not on screen: " + what + "\n" + show());
+		tap(item.centerX(), item.centerY());
+	}
+
+	/** Lets time pass (real time, so replies from the stand-in servers arrive) until the current scene is of that class. */
+	public boolean waitForScene(Class<?> scene, float seconds)
+	{
+		for (float passed = 0; passed < seconds && !isFinished(); passed += STEP)
+		{
+			if (scene.isInstance(engine().getScene()))
+				return true;
+			run(STEP, true);
+		}
+		return scene.isInstance(engine().getScene());
+	}
+
 	public String show()
 	{
 		return Screen.describe(engine());

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.dordevio.StormTheCastle.AndEngineExtension.Controls.ClickShapes.ClickShape;
+
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.ZoomCamera;
@@ -107,8 +109,9 @@ public class Screen
 	/** A null camera means screen space (the HUD). */
 	private static void add(Camera camera, IEntity entity, boolean touchable, List<Item> items)
 	{
-		String what = entity instanceof Text ? "\"" + ((Text) entity).getText() + "\""
-				: entity instanceof Sprite ? String.valueOf(((Sprite) entity).getTextureRegion()) : "";
+		IEntity shown = entity instanceof ClickShape ? ((ClickShape) entity).getShape() : entity;
+		String what = shown instanceof Text ? "\"" + ((Text) shown).getText() + "\""
+				: shown instanceof Sprite ? String.valueOf(((Sprite) shown).getTextureRegion()) : "";
 		if (entity.getUserData() != null)
 			what += " [" + entity.getUserData() + "]";
 		float w = entity instanceof RectangularShape ? ((RectangularShape) entity).getWidth() : 0;

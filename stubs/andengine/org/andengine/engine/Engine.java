@@ -5,6 +5,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -28,14 +32,28 @@ public class Engine {
 	private final SoundManager mSoundManager = new SoundManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private long mDownTime;
+	// The game's code runs on the engine's own update thread (it has no Looper), as on a device.
+	private final ExecutorService mUpdateThread = Executors.newSingleThreadExecutor(pRunnable -> {
+		final Thread thread = new Thread(pRunnable, "UpdateThread");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	public Engine(final EngineOptions pEngineOptions) {
 		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 	}
 
-	// Host tick: queued runnables (those queued meanwhile wait), camera and HUD, then the scene.
+	// Host tick, run on the update thread and awaited: queued runnables (those queued meanwhile wait), camera and HUD,
+	// then the scene.
 	public void onUpdate(final float pSecondsElapsed) {
+		onUpdateThread(() -> {
+			tick(pSecondsElapsed);
+			return null;
+		});
+	}
+
+	private void tick(final float pSecondsElapsed) {
 		final Runnable[] runnables;
 		synchronized (mUpdateThreadRunnables) {
 			runnables = mUpdateThreadRunnables.toArray(new Runnable[0]);
@@ -65,7 +83,20 @@ public class Engine {
 		final float sceneX = mCamera.getCenterX() + (pScreenX - mCamera.getWidth() / 2) / zoom;
 		final float sceneY = mCamera.getCenterY() + (pScreenY - mCamera.getHeight() / 2) / zoom;
 		final MotionEvent motionEvent = MotionEvent.obtain(mDownTime, now, pAction, pScreenX, pScreenY, 0);
-		return scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent));
+		return onUpdateThread(() -> scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent)));
+	}
+
+	private <T> T onUpdateThread(final Callable<T> pCallable) {
+		try {
+			return mUpdateThread.submit(pCallable).get();
+		} catch (final ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+		} catch (final InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {

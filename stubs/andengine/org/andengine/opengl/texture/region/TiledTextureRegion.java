@@ -5,8 +5,10 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	private final float mTileWidth;
 	private final float mTileHeight;
 	private final int mTileCount;
+	private final Object mSource;
 
-	public TiledTextureRegion(final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
+	public TiledTextureRegion(final Object pSource, final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
+		mSource = pSource;
 		mTileWidth = pWidth / pTileColumns;
 		mTileHeight = pHeight / pTileRows;
 		mTileCount = pTileColumns * pTileRows;
@@ -25,5 +27,10 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public int getTileCount() {
 		return mTileCount;
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(mSource);
 	}
 }

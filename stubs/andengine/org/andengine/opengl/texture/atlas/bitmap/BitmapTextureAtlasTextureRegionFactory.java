@@ -18,6 +18,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 
 	public static ITiledTextureRegion createTiledFromSource(final BitmapTextureAtlas pBitmapTextureAtlas, final IBitmapTextureAtlasSource pSource, final int pX, final int pY, final int pTileColumns, final int pTileRows) {
 		pBitmapTextureAtlas.mTextureAtlasSources.add(pSource);
-		return new TiledTextureRegion(pSource.getTextureWidth(), pSource.getTextureHeight(), pTileColumns, pTileRows);
+		return new TiledTextureRegion(pSource, pSource.getTextureWidth(), pSource.getTextureHeight(), pTileColumns, pTileRows);
 	}
 }

@@ -10,10 +10,12 @@ import android.content.res.AssetManager;
 public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource {
 	private final int mTextureWidth;
 	private final int mTextureHeight;
+	private final String mAssetPath;
 
-	private AssetBitmapTextureAtlasSource(final int pTextureWidth, final int pTextureHeight) {
+	private AssetBitmapTextureAtlasSource(final int pTextureWidth, final int pTextureHeight, final String pAssetPath) {
 		mTextureWidth = pTextureWidth;
 		mTextureHeight = pTextureHeight;
+		mAssetPath = pAssetPath;
 	}
 
 	public static AssetBitmapTextureAtlasSource create(final AssetManager pAssetManager, final String pAssetPath) {
@@ -24,7 +26,7 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 			if ((header[1] != 'P') || (header[2] != 'N') || (header[3] != 'G') || (header[12] != 'I') || (header[13] != 'H') || (header[14] != 'D') || (header[15] != 'R')) {
 				throw new IllegalArgumentException("Not a PNG asset: " + pAssetPath);
 			}
-			return new AssetBitmapTextureAtlasSource(data.readInt(), data.readInt());
+			return new AssetBitmapTextureAtlasSource(data.readInt(), data.readInt(), pAssetPath);
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("Cannot read texture asset: " + pAssetPath, e);
 		}
@@ -38,5 +40,10 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 	@Override
 	public int getTextureHeight() {
 		return mTextureHeight;
+	}
+
+	@Override
+	public String toString() {
+		return mAssetPath;
 	}
 }

@@ -5,9 +5,11 @@ package device;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import org.andengine.engine.Engine;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Phone
@@ -138,10 +140,10 @@ public class Phone
 	/** Presses the open dialog's positive button; false when no dialog is open. */
 	public boolean ok()
 	{
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog == null || !dialog.isShowing())
+		Dialog dialog = openDialog();
+		if (!(dialog instanceof AlertDialog))
 			return false;
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		step(STEP);
 		return true;
 	}
@@ -168,10 +170,22 @@ public class Phone
 			_toastsSeen = ShadowToast.shownToastCount();
 			out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		}
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog != null && dialog.isShowing())
-			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ").append(shadowOf(dialog).getMessage()).append('\n');
+		Dialog dialog = openDialog();
+		if (dialog instanceof AlertDialog)
+			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
+		else if (dialog != null)
+			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append('\n');
 		return out.toString();
+	}
+
+	/** The last shown dialog that is still open (dialogs may stack); null if none. */
+	public static Dialog openDialog()
+	{
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		return null;
 	}
 
 	/** The first thing on screen whose texture file, text or user data contains the given words; null if none. */

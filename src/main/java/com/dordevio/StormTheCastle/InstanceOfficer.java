@@ -4,6 +4,7 @@ public class InstanceOfficer
 {
 	public static boolean isLooperPrepared;
 	public static boolean isGeneralMapVisited;
+	public static boolean isDailyRewardShown;
 
 	public static int shownVideoAdCount;
 	public static long videoAdTimestamp;
@@ -29,6 +30,7 @@ public class InstanceOfficer
 	{
 		isLooperPrepared = false;
 		isGeneralMapVisited = false;
+		isDailyRewardShown = false;
 		videoAdTimestamp = 0L;
 		shownVideoAdCount = 0;
 	}

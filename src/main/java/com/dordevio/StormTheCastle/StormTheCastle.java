@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.dordevio.StormTheCastle.AndEngineExtension.AppRater;
 import com.dordevio.StormTheCastle.AndEngineExtension.Graphics.BitmapTextureAtlasLoader;
 import com.dordevio.StormTheCastle.BusinessLogic.Games.CommonGameData;
 import com.dordevio.StormTheCastle.Publishers.GamePublisher;
@@ -199,6 +199,7 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 			if (GooglePlus.isAuthenticationRequired()) {
 				GooglePlus.authenticate(this);
 			}
+			AppRater.showRateDialog(this);
 			break;
 		case GoToGeneralMap:
 			
@@ -382,6 +383,7 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Context.load(getPreferences(MODE_PRIVATE));
+		AppRater.appLaunched(this);
 		// A player id of 0 means no player yet. CreatePlayerCallback stores the new id when
 		// creation succeeds.
 		if (Context.getPlayerId() == 0) {
@@ -562,7 +564,7 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 		if (!safelyStartActivity(i)) {
 			i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.dordevio.StormTheCastle"));
 			if (!safelyStartActivity(i)) {
-				Toast.makeText(this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+				Utils.toast("Could not open Android market, please install the market app.");
 			}
 		}
 	}

@@ -49,6 +49,15 @@ public abstract class GameCase
 		return RuntimeEnvironment.getApplication().getSharedPreferences("StormTheCastle", android.content.Context.MODE_PRIVATE);
 	}
 
+	/** Waits (real time) until the back-end stand-in has been called with this method; false if it was not in time. */
+	protected boolean awaitCall(String method, float seconds) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + (long) (seconds * 1000); !backend.calls().contains(method); Thread.sleep(50))
+			if (System.currentTimeMillis() > end)
+				return false;
+		return true;
+	}
+
 	/** Launches the program with the given extras (key, value, key, value ...). */
 	protected Phone launch(String... extras)
 	{

@@ -16,8 +16,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -35,6 +37,7 @@ public class BackendServer {
 	private final String _gameServerIp;
 	private final Map<Long, Player> _players = new LinkedHashMap<>();
 	private final Map<String, String> _matches = new HashMap<>();
+	private final List<String> _calls = new ArrayList<>();
 	private long _nextId = 1;
 	private HttpServer _server;
 
@@ -102,6 +105,11 @@ public class BackendServer {
 		return _server.getAddress().getPort();
 	}
 
+	/** The methods called so far, in order (for the tests). */
+	public synchronized List<String> calls() {
+		return new ArrayList<>(_calls);
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
 		int status = 200;
 		JsonObject reply;
@@ -146,6 +154,7 @@ public class BackendServer {
 	}
 
 	private synchronized JsonObject answer(String path, JsonObject request) throws Refused {
+		_calls.add(path);
 		JsonObject reply = new JsonObject();
 		switch (path) {
 		case "createPlayer":

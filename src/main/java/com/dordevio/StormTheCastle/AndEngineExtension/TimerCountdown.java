@@ -79,7 +79,7 @@ public class TimerCountdown
             if (_count == 0) 
             {
             	TimerCountdown.this.timeIsUp();
-            	TimerCountdown.this._dummy.unregisterUpdateHandler(TimerCountdown.this._timer);
+            	TimerCountdown.this._dummy.unregisterUpdateHandler(pTimerHandler);
             }
             // A TimerHandler built this way fires once; reset re-arms it for the next second.
             _timer.reset();

@@ -116,6 +116,14 @@ public class MainMenuScene extends BaseScene implements AnimatedSprite.IAnimatio
 		attachClouds();
 		attachShip();
 		attachSwordGlitters();
+		if(!InstanceOfficer.isDailyRewardShown){
+			InstanceOfficer.isDailyRewardShown = true;
+			DailyRewardScene dailyReward = new DailyRewardScene(_engine);
+			dailyReward.LoadScene();
+			dailyReward.setCurrentReward();
+			setChildScene(dailyReward);
+			Context.incrementReward();
+		}
 	}
 
 	private void attachShareButtons(AnimatedSprite sprite, String spriteName) {

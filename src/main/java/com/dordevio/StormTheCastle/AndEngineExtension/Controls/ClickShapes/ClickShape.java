@@ -333,10 +333,8 @@ public abstract class ClickShape extends RectangularShape
 			}
 
 			// notify the click listeners that the button was clicked
-			for(ButtonSprite.OnClickListener onClickListener : _onClickListeners)
+			for(ButtonSprite.OnClickListener onClickListener : new ArrayList<ButtonSprite.OnClickListener>(_onClickListeners))
 			{
-				// Adding or removing click listeners from inside onClick throws
-				// ConcurrentModificationException here.
 				onClickListener.onClick(buttonSprite, _touchAreaLocalX, _touchAreaLocalY);
 			}
 		}

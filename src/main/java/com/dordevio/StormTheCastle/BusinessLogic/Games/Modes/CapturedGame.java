@@ -17,11 +17,12 @@ public class CapturedGame extends Game
 	@Override
 	public void takeAction(Alerts alert, Object sender)
 	{
-		// The cast assumes the sender of this alert is an IEmpireSubject. Only a capture belonging
-		// to the player sets the flag, and base handling still runs afterwards.
+		// The cast assumes the sender of this alert is an IEmpireSubject. Only a capture of a
+		// stronghold the player holds (the sender still names its old owner) sets the flag, and
+		// base handling still runs afterwards.
 		if(alert == Alerts.StrongHoldCaptured)
 		{
-			if(_player.containsSubject((IEmpireSubject)sender))
+			if(((IEmpireSubject)sender).getEmpireName().equals(_player.getName()))
 			{
 				_isCaptured = true;
 			}

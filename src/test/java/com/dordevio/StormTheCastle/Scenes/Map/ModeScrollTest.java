@@ -1,0 +1,34 @@
+package com.dordevio.StormTheCastle.Scenes.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dordevio.StormTheCastle.Scenes.GameMode.GameModeScene;
+
+import org.junit.Test;
+
+public class ModeScrollTest extends MapCase
+{
+	/** E3 and F2: a level with Full War won opens the mode scroll over the map; Back rolls it up and the map is active again. */
+	@Test
+	public void wonLevelOpensTheModeScrollAndBackClosesIt()
+	{
+		saveProgress(4, 3);
+		launch();
+		toMap();
+		tapLevel(3);
+		phone.run(1.5f, false);
+		assertTrue(phone.show(), phone.engine().getScene().getChildScene() instanceof GameModeScene);
+		assertNotNull(phone.show(), phone.find("\"No Magic\""));
+		assertNotNull(phone.find("\"Done\""));
+		phone.run(0.6f, true);
+		phone.back();
+		phone.run(2, false);
+		assertNull(phone.show(), phone.engine().getScene().getChildScene());
+		assertNull(phone.find("\"No Magic\""));
+		tapLevel(3);
+		phone.run(1.5f, false);
+		assertNotNull(phone.show(), phone.find("\"Fast Forward\""));
+	}
+}

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.dordevio.StormTheCastle.StormTheCastle;
-import com.dordevio.StormTheCastle.ThirdParty.Gcm.GcmBroadcastReceiver;
 import com.dordevio.StormTheCastle.ThirdParty.Gcm.GcmIntentService;
 
 import org.andengine.engine.Engine;
@@ -154,10 +153,11 @@ public class Phone
 		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "gcm");
 		for (Map.Entry<String, String> extra : extras.entrySet())
 			intent.putExtra(extra.getKey(), extra.getValue());
-		new GcmBroadcastReceiver().onReceive(activity(), intent);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		if (started != null)
-			Robolectric.buildService(GcmIntentService.class, started).create().startCommand(0, 1);
+		RuntimeEnvironment.getApplication().sendOrderedBroadcast(intent.addCategory(RuntimeEnvironment.getApplication().getPackageName()), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+			if (started.getComponent() != null && started.getComponent().getClassName().equals(GcmIntentService.class.getName()))
+				Robolectric.buildService(GcmIntentService.class, started).create().startCommand(0, 1);
 		step(STEP);
 	}
 

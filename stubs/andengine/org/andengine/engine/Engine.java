@@ -14,6 +14,7 @@ import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -83,7 +84,10 @@ public class Engine {
 		final float sceneX = mCamera.getCenterX() + (pScreenX - mCamera.getWidth() / 2) / zoom;
 		final float sceneY = mCamera.getCenterY() + (pScreenY - mCamera.getHeight() / 2) / zoom;
 		final MotionEvent motionEvent = MotionEvent.obtain(mDownTime, now, pAction, pScreenX, pScreenY, 0);
-		return onUpdateThread(() -> scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent)));
+		// The HUD is drawn over the scene in screen space, so it is touched first, in screen coordinates.
+		final HUD hud = mCamera.getHUD();
+		return onUpdateThread(() -> (hud != null && hud.onSceneTouchEvent(new TouchEvent(pScreenX, pScreenY, pAction, motionEvent)))
+				|| scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent)));
 	}
 
 	private <T> T onUpdateThread(final Callable<T> pCallable) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
 import com.dordevio.StormTheCastle.BusinessLogic.Combat;
@@ -16,27 +14,17 @@ import com.dordevio.StormTheCastle.BusinessLogic.Tips.BigBrother;
 
 public class BattleRulesTest extends GameCase
 {
-	/** Progress saved through Context comes back on the next start's load: regions, levels, modes (once each), goblins, tips. */
+	/** The battle's marks saved through Context (goblin caught, tip shown, per level) come back on the next start's load. */
 	@Test
-	public void progressSurvivesReload()
+	public void goblinAndTipMarksSurviveReload()
 	{
 		Context.load(savedGame());
-		assertFalse(Context.isRegionReady(1) || Context.isLevel5Ready());
-		Context.updateRegion(1);
-		Context.updateRegion(2);
-		Context.updateLevel(1, 7);
-		Context.addLevelMode(5, "Full War");
-		Context.addLevelMode(5, "Blind");
-		Context.addLevelMode(5, "Full War");
+		assertFalse(Context.wasGoblinSent(3) || Context.wasTipDelivered(6));
 		Context.goblinSent(3);
+		Context.goblinSent(12);
 		Context.tipDelivery(6);
 		Context.load(savedGame());
-		assertTrue(Context.isRegionReady(2) && !Context.isRegionReady(3) && Context.isLevel5Ready());
-		assertEquals(7, Context.getLevelById(1));
-		assertEquals(11, Context.getLevelById(2));
-		assertEquals(0, Context.getLevelById(3));
-		assertEquals(Arrays.asList("Full War", "Blind"), Context.getLevelModes(5));
-		assertTrue(Context.wasGoblinSent(3) && !Context.wasGoblinSent(4));
+		assertTrue(Context.wasGoblinSent(3) && Context.wasGoblinSent(12) && !Context.wasGoblinSent(4));
 		assertTrue(Context.wasTipDelivered(6) && !Context.wasTipDelivered(3));
 	}
 

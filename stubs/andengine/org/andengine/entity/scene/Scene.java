@@ -1,8 +1,11 @@
 // Stand-in for the AndEngine engine's Scene: written from the game's calls; headless, draws nothing.
 package org.andengine.entity.scene;
 
+import android.view.MotionEvent;
+
 import java.util.ArrayList;
 
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.input.touch.TouchEvent;
@@ -97,19 +100,28 @@ public class Scene extends Entity {
 		if (childScene != null && childScene.onSceneTouchEvent(pSceneTouchEvent)) {
 			return true;
 		}
-		final float x = pSceneTouchEvent.getX();
-		final float y = pSceneTouchEvent.getY();
 		final ITouchArea[] areas = mTouchAreas.toArray(new ITouchArea[0]);
 		for (int i = 0; i < areas.length; i++) {
 			final ITouchArea area = areas[mOnAreaTouchTraversalFrontToBack ? areas.length - 1 - i : i];
-			if (mTouchAreas.contains(area) && area.contains(x, y)) {
-				final float[] local = area instanceof IEntity ? ((IEntity) area).convertSceneToLocalCoordinates(x, y) : new float[] {x, y};
-				if (area.onAreaTouched(pSceneTouchEvent, local[0], local[1])) {
+			// An area drawn on the camera's HUD (registered here) is touched where it shows: at the screen point.
+			final MotionEvent motion = pSceneTouchEvent.getMotionEvent();
+			final TouchEvent event = onHud(area) ? new TouchEvent(motion.getX(), motion.getY(), pSceneTouchEvent.getAction(), motion) : pSceneTouchEvent;
+			if (mTouchAreas.contains(area) && area.contains(event.getX(), event.getY())) {
+				final float[] local = area instanceof IEntity ? ((IEntity) area).convertSceneToLocalCoordinates(event.getX(), event.getY()) : new float[] {event.getX(), event.getY()};
+				if (area.onAreaTouched(event, local[0], local[1])) {
 					return true;
 				}
 			}
 		}
 		final IOnSceneTouchListener listener = mOnSceneTouchListener;
 		return listener != null && listener.onSceneTouchEvent(this, pSceneTouchEvent);
+	}
+
+	private static boolean onHud(final ITouchArea pArea) {
+		IEntity entity = pArea instanceof IEntity ? (IEntity) pArea : null;
+		while (entity != null && !(entity instanceof HUD)) {
+			entity = entity.getParent();
+		}
+		return entity != null;
 	}
 }

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 public class BackendServer {
 	private static final String Root = "/_ah/api/fort/v1/";
 	private static final String[] Numbers = {"coins", "diamonds", "reputation", "defense", "offense", "speed", "tower", "mine", "fireball", "hill", "hurricane", "wave"};
-	private static final long StartCoins = 100, StartDiamonds = 50, MagicPrice = 10, GoblinDiamonds = 5;
+	private static final long StartCoins = 100, StartDiamonds = 50, StartReputation = 100, MagicPrice = 10, GoblinDiamonds = 5;
 
 	private final int _port;
 	private final String _gameServerIp;
@@ -52,6 +52,7 @@ public class BackendServer {
 				numbers.put(key, 0L);
 			numbers.put("coins", StartCoins);
 			numbers.put("diamonds", StartDiamonds);
+			numbers.put("reputation", StartReputation);
 		}
 
 		JsonObject toJson() {

@@ -337,7 +337,7 @@ class Match {
 
 	private void capture(Hold hold, String owner) {
 		hold.owner = owner;
-		hold.grows = !owner.equals("neutral");
+		hold.grows = !owner.equals("neutral") && !hold.kind.equals("tower") && !hold.kind.equals("mine");
 		sendAll(new Capture(hold.id, empire(owner)));
 	}
 

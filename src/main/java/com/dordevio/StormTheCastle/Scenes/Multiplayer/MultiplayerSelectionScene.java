@@ -60,6 +60,8 @@ public class MultiplayerSelectionScene extends BaseScene
 				Publisher.instance().publish(this, Alerts.GoToMultiplayerWaiting);
 			else if (pButtonSprite.getUserData().equals("toShop"))
 				Publisher.instance().publish(null, Alerts.GoToStore);
+			else if (pButtonSprite.getUserData().equals("inviteFriend"))
+				Publisher.instance().publish(this, Alerts.GoToPlayersMap);
 		}
 	}
 }

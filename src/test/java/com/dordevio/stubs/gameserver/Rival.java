@@ -65,6 +65,15 @@ public class Rival
 		return null;
 	}
 
+	/** The newest State received so far (the messages before it are passed). */
+	public State latest()
+	{
+		for (Object message; (message = _received.poll()) != null; )
+			if (message instanceof State)
+				state = (State) message;
+		return state;
+	}
+
 	/** Sends the soldiers of a stronghold (as the last State lists them) but the first kept ones at a target, arriving after eta seconds. */
 	public void attack(int from, int target, float eta, int kept)
 	{

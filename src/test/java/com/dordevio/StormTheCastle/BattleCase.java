@@ -25,7 +25,7 @@ import device.Screen;
 /** Battle jobs: a saved game of a fire empire that reached a level, played from the main menu through the map and shop. */
 public abstract class BattleCase extends GameCase
 {
-	/** A product button (texture name) upgraded in the shop on the way to the battle, or null. */
+	/** Product buttons (texture names, comma-separated) upgraded in the shop on the way to the battle, or null. */
 	protected String buyInShop;
 
 	/** Presets the saved game: the regions open up to the given level, Full War cleared on the listed levels. */
@@ -64,9 +64,10 @@ public abstract class BattleCase extends GameCase
 		{
 			assertTrue(phone.show(), phone.waitForScene(ShopScene.class, 10));
 			phone.run(0.5f, true);
-			if (buyInShop != null)
+			for (String product : buyInShop == null ? new String[0] : buyInShop.split(","))
 			{
-				phone.tapOn(buyInShop);
+				phone.tapOn(product);
+				phone.run(0.3f, false);
 				phone.tapOn("upgrade.png");
 				phone.run(2, true);
 			}

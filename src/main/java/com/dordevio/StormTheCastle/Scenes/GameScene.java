@@ -182,8 +182,8 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 			GamePublisher.instance().registerToUnsubscription((IActionTaker)sender);
 
 			// Detaches are posted with postRunnable and run on the update thread, while attaches
-			// in this switch happen at once.
-			postRunnable(new SceneRunnable(this, (Sprite)sender, true, FourthLayer));
+			// in this switch happen at once. A soldier that neared the spike lives on the third layer.
+			postRunnable(new SceneRunnable(this, (Sprite)sender, true, ((Sprite)sender).getParent() == getChildByIndex(ThirdLayer) ? ThirdLayer : FourthLayer));
 			break;
 		case SelectedOn:
 			SelectedEffect onEffect = (SelectedEffect)sender;

@@ -52,11 +52,13 @@ public abstract class BossMonster extends StrongHold implements IBoss {
 	public ArrayList<IEntity> getVisuals() {
 
 		ArrayList<IEntity> list = new ArrayList<IEntity>();
-		// The target circle, sprite, flag and flag text are all returned for the caller to attach.
+		// The target circle, sprite, flag, flag text and the hidden boss itself (so arriving
+		// soldiers reach it) are all returned for the caller to attach.
 		list.add(getSelectedEffect().getTargetCircle());
 		list.add(_visual);
 		list.add(_flag);
 		list.add(_flag.getText());
+		list.add(this);
 		
 		return list;
 	}

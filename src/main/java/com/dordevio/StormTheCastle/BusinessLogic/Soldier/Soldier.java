@@ -18,6 +18,7 @@ import com.dordevio.StormTheCastle.BusinessLogic.Soldier.States.SittingSoldierSt
 import com.dordevio.StormTheCastle.BusinessLogic.Soldier.States.SoldierState;
 import com.dordevio.StormTheCastle.BusinessLogic.Soldier.States.SwimmingSoldierState;
 import com.dordevio.StormTheCastle.BusinessLogic.Soldier.States.ThrownSoldierState;
+import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.Spike;
 import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.StrongHold;
 import com.dordevio.StormTheCastle.GraphicsManager;
 import com.dordevio.StormTheCastle.Publishers.GamePublisher;
@@ -213,10 +214,10 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
     @Override
     public void onPathFinished (PathByModifier pathModifier, IEntity entity) {
         super.onPathFinished(pathModifier, entity);
-        // Only an attached soldier that is not dying and not immune continues after its path ends.
-        // It takes the section of the target it reached as its new origin, in the entity and in
-        // the DTO.
-        if (this.hasParent() && !(getState() instanceof DyingSoldierState) && !isImmune()) {
+        // Only an attached soldier that is not dying, not immune and not taken onto the spike's
+        // ladder continues after its path ends. It takes the section of the target it reached as
+        // its new origin, in the entity and in the DTO.
+        if (this.hasParent() && !(getState() instanceof DyingSoldierState) && !isImmune() && !(_target instanceof Spike)) {
             _originSectionId = _target.getOriginSectionId();
             _dto._originSectionId = _originSectionId;
             // If the origin stronghold has left the scene, the soldier drops its target and asks

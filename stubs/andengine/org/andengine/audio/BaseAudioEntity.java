@@ -31,10 +31,6 @@ public abstract class BaseAudioEntity {
 		mLooping = pLooping;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public float getVolume() {
 		return mVolume;
 	}

@@ -1,18 +1,14 @@
-// Stand-in for Flurry Analytics' FlurryAgent (old static API): sessions, events and errors are recorded in memory.
+// Stand-in for Flurry Analytics' FlurryAgent (old static API): sessions and events are recorded in memory.
 package com.flurry.android;
 
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class FlurryAgent {
 	private static final List<String> sEvents = new ArrayList<String>();
-	private static final Set<String> sTimedEvents = new HashSet<String>();
-	private static final List<String> sErrors = new ArrayList<String>();
 	private static int sSessions;
 
 	public static synchronized void onStartSession(Context pContext, String pApiKey) {
@@ -35,17 +31,13 @@ public final class FlurryAgent {
 
 	public static synchronized void logEvent(String pEventId, boolean pTimed) {
 		sEvents.add(pEventId);
-		if (pTimed) {
-			sTimedEvents.add(pEventId);
-		}
 	}
 
 	public static synchronized void endTimedEvent(String pEventId) {
-		sTimedEvents.remove(pEventId);
 	}
 
 	public static synchronized void onError(String pErrorId, String pMessage, Throwable pException) {
-		sErrors.add(pErrorId);
+		sEvents.add(pErrorId);
 	}
 
 	public static synchronized boolean isSessionActive() {
@@ -54,13 +46,5 @@ public final class FlurryAgent {
 
 	public static synchronized List<String> getEvents() {
 		return new ArrayList<String>(sEvents);
-	}
-
-	public static synchronized Set<String> getTimedEvents() {
-		return new HashSet<String>(sTimedEvents);
-	}
-
-	public static synchronized List<String> getErrors() {
-		return new ArrayList<String>(sErrors);
 	}
 }

@@ -23,10 +23,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public void animate(final long pFrameDurationEach) {
 		animate(pFrameDurationEach, -1, null);
 	}

@@ -31,10 +31,6 @@ public class Sprite extends RectangularShape {
 		return mFlippedHorizontal;
 	}
 
-	public boolean isFlippedVertical() {
-		return mFlippedVertical;
-	}
-
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
 		mFlippedHorizontal = pFlippedHorizontal;
 	}

@@ -25,11 +25,6 @@ public class PhysicsHandler implements IUpdateHandler {
 		mAccelerationY = pAccelerationY;
 	}
 
-	public void accelerate(final float pAccelerationX, final float pAccelerationY) {
-		mAccelerationX += pAccelerationX;
-		mAccelerationY += pAccelerationY;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		mVelocityX += mAccelerationX * pSecondsElapsed;

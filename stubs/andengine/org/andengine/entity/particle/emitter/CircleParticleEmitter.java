@@ -5,7 +5,7 @@ package org.andengine.entity.particle.emitter;
 public class CircleParticleEmitter implements IParticleEmitter {
 	private final float mCenterX;
 	private final float mCenterY;
-	private final float mRadius;
+	protected final float mRadius;
 
 	public CircleParticleEmitter(final float pCenterX, final float pCenterY, final float pRadius) {
 		this.mCenterX = pCenterX;
@@ -13,10 +13,14 @@ public class CircleParticleEmitter implements IParticleEmitter {
 		this.mRadius = pRadius;
 	}
 
+	protected double distance() {
+		return this.mRadius * Math.sqrt(Math.random());
+	}
+
 	@Override
 	public void getPositionOffset(final float[] pOffset) {
 		final double angle = Math.random() * 2 * Math.PI;
-		final double distance = this.mRadius * Math.sqrt(Math.random());
+		final double distance = distance();
 		pOffset[0] = this.mCenterX + (float) (Math.cos(angle) * distance);
 		pOffset[1] = this.mCenterY + (float) (Math.sin(angle) * distance);
 	}

@@ -2,12 +2,9 @@
 package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.particle.Particle;
 
 /** While a particle's life time is within [from time, to time], its RGB go linearly from the from-values to the to-values. */
-public class ColorParticleModifier<T extends IEntity> implements IParticleModifier<T> {
-	private final float mFromTime;
-	private final float mToTime;
+public class ColorParticleModifier<T extends IEntity> extends SpanParticleModifier<T> {
 	private final float mFromRed;
 	private final float mToRed;
 	private final float mFromGreen;
@@ -16,8 +13,7 @@ public class ColorParticleModifier<T extends IEntity> implements IParticleModifi
 	private final float mToBlue;
 
 	public ColorParticleModifier(final float pFromTime, final float pToTime, final float pFromRed, final float pToRed, final float pFromGreen, final float pToGreen, final float pFromBlue, final float pToBlue) {
-		this.mFromTime = pFromTime;
-		this.mToTime = pToTime;
+		super(pFromTime, pToTime);
 		this.mFromRed = pFromRed;
 		this.mToRed = pToRed;
 		this.mFromGreen = pFromGreen;
@@ -27,16 +23,7 @@ public class ColorParticleModifier<T extends IEntity> implements IParticleModifi
 	}
 
 	@Override
-	public void onInitializeParticle(final Particle<T> pParticle) {
-		this.onUpdateParticle(pParticle);
-	}
-
-	@Override
-	public void onUpdateParticle(final Particle<T> pParticle) {
-		final float t = pParticle.getLifeTime();
-		if (t >= this.mFromTime && t <= this.mToTime) {
-			final float p = this.mToTime > this.mFromTime ? (t - this.mFromTime) / (this.mToTime - this.mFromTime) : 1;
-			pParticle.getEntity().setColor(this.mFromRed + (this.mToRed - this.mFromRed) * p, this.mFromGreen + (this.mToGreen - this.mFromGreen) * p, this.mFromBlue + (this.mToBlue - this.mFromBlue) * p);
-		}
+	protected void apply(final T pEntity, final float pProgress) {
+		pEntity.setColor(between(this.mFromRed, this.mToRed, pProgress), between(this.mFromGreen, this.mToGreen, pProgress), between(this.mFromBlue, this.mToBlue, pProgress));
 	}
 }

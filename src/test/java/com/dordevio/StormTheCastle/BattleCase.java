@@ -12,7 +12,6 @@ import com.dordevio.StormTheCastle.BusinessLogic.Games.Game;
 import com.dordevio.StormTheCastle.BusinessLogic.Soldier.Soldier;
 import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.StrongHold;
 import com.dordevio.StormTheCastle.Scenes.GameScene;
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.StormTheCastle.Scenes.ResultsScene;
 import com.dordevio.StormTheCastle.Scenes.Map.LevelButton;
 import com.dordevio.StormTheCastle.Scenes.Map.MapScene;
@@ -42,10 +41,7 @@ public abstract class BattleCase extends GameCase
 	/** From the main menu: start, the level on the map, the mode (null when none is offered), the shop's next. */
 	protected void enterBattle(int level, String mode)
 	{
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		toMainMenu(phone);
 		phone.tapOn("[start]");
 		openLevel(level, mode);
 	}

@@ -5,12 +5,15 @@ import java.util.Map;
 
 import android.content.SharedPreferences;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.stubs.backend.BackendServer;
 
 import device.Phone;
@@ -56,6 +59,15 @@ public abstract class GameCase
 			if (System.currentTimeMillis() > end)
 				return false;
 		return true;
+	}
+
+	/** Waits for the main menu and closes the daily reward shown over it (the first touch closes it). */
+	public static void toMainMenu(Phone phone)
+	{
+		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
+		phone.run(0.5f, true);
+		if (phone.engine().getScene().getChildScene() != null)
+			phone.tap(400, 30);
 	}
 
 	/** Launches the program with the given extras (key, value, key, value ...). */

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import com.dordevio.StormTheCastle.MusicOfficer;
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
+import com.dordevio.StormTheCastle.GameCase;
 import com.dordevio.StormTheCastle.Tuple;
 
 import org.andengine.audio.BaseAudioEntity;
@@ -21,10 +21,7 @@ class EmpireCreationCase
 	/** To the sigil book (book 0). */
 	static void toEmpireCreation(Phone phone)
 	{
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		GameCase.toMainMenu(phone);
 		phone.tapOn("[start]");
 		assertTrue(phone.show(), phone.waitForScene(EmpireCreationScene.class, 10));
 		phone.run(0.5f, false);

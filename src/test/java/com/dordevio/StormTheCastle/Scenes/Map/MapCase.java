@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dordevio.StormTheCastle.BattleCase;
 import com.dordevio.StormTheCastle.BusinessLogic.Games.CommonGameData;
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 
 import device.Screen;
 
@@ -13,10 +12,7 @@ public abstract class MapCase extends BattleCase
 {
 	protected void toMap()
 	{
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		toMainMenu(phone);
 		phone.tapOn("[start]");
 		assertTrue(phone.show(), phone.waitForScene(MapScene.class, 10));
 		phone.run(0.5f, true);

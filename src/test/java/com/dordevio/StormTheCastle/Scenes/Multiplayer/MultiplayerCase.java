@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import com.dordevio.StormTheCastle.BattleCase;
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.stubs.gameserver.GameServer;
 
 /** Multiplayer jobs: a saved game past level 5, from the main menu to the multiplayer selection. */
@@ -45,10 +44,7 @@ public abstract class MultiplayerCase extends BattleCase
 	{
 		saveProgress(6);
 		launch();
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		toMainMenu(phone);
 		phone.tapOn("[multiplayer]");
 		assertTrue(phone.show(), phone.waitForScene(MultiplayerSelectionScene.class, 5));
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dordevio.StormTheCastle.BattleCase;
 import com.dordevio.StormTheCastle.KeepFacade;
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.StormTheCastle.Scenes.Map.LevelButton;
 import com.dordevio.StormTheCastle.Scenes.Map.MapScene;
 
@@ -15,10 +14,7 @@ public abstract class ShopCase extends BattleCase
 {
 	protected void toShop(int level)
 	{
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		toMainMenu(phone);
 		phone.tapOn("[start]");
 		assertTrue(phone.show(), phone.waitForScene(MapScene.class, 10));
 		phone.run(0.5f, true);

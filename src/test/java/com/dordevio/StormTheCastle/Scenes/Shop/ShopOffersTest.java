@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.StormTheCastle.Scenes.Multiplayer.MultiplayerSelectionScene;
 
 public class ShopOffersTest extends ShopCase
@@ -19,10 +18,7 @@ public class ShopOffersTest extends ShopCase
 	{
 		saveProgress(6);
 		launch();
-		assertTrue(phone.show(), phone.waitForScene(MainMenuScene.class, 10));
-		phone.run(0.5f, true);
-		if (phone.engine().getScene().getChildScene() != null)
-			phone.tap(400, 30);
+		toMainMenu(phone);
 		phone.tapOn("[multiplayer]");
 		assertTrue(phone.show(), phone.waitForScene(MultiplayerSelectionScene.class, 10));
 		phone.run(0.5f, true);

@@ -1,19 +1,18 @@
 // Stand-in for the AndEngine engine's PathModifier: written from the game's calls; headless.
 package org.andengine.entity.modifier;
 
-import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.IModifier;
-import org.andengine.util.modifier.SequenceModifier;
-
-public class PathModifier extends EntityModifier {
+public class PathModifier extends SequenceEntityModifier {
 	private final float mDuration;
 	private final Path mPath;
-	private final SequenceModifier<IEntity> mSequenceModifier;
 
 	/** Moves through the absolute waypoints at constant speed: each segment's time is proportional to its length. */
 	public PathModifier(final float pDuration, final Path pPath) {
+		super(moves(pDuration, pPath));
 		this.mDuration = pDuration;
 		this.mPath = pPath;
+	}
+
+	private static MoveModifier[] moves(final float pDuration, final Path pPath) {
 		final float[] xs = pPath.getCoordinatesX();
 		final float[] ys = pPath.getCoordinatesY();
 		final int segments = pPath.getSize() - 1;
@@ -23,18 +22,7 @@ public class PathModifier extends EntityModifier {
 			final float duration = length > 0 ? pDuration * pPath.getSegmentLength(i) / length : pDuration / segments;
 			moves[i] = new MoveModifier(duration, xs[i], xs[i + 1], ys[i], ys[i + 1]);
 		}
-		this.mSequenceModifier = new SequenceModifier<IEntity>(new IModifierListener<IEntity>() {
-			@Override
-			public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
-				PathModifier.this.onModifierStarted(pItem);
-			}
-
-			@Override
-			public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
-				PathModifier.this.mFinished = true;
-				PathModifier.this.onModifierFinished(pItem);
-			}
-		}, moves);
+		return moves;
 	}
 
 	@Override
@@ -43,24 +31,8 @@ public class PathModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return this.mSequenceModifier.getSecondsElapsed();
-	}
-
-	@Override
 	public float getDuration() {
 		return this.mDuration;
-	}
-
-	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		return this.mSequenceModifier.onUpdate(pSecondsElapsed, pItem);
-	}
-
-	@Override
-	public void reset() {
-		this.mFinished = false;
-		this.mSequenceModifier.reset();
 	}
 
 	public static class Path {

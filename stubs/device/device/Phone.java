@@ -1,23 +1,35 @@
-// Stand-in for the phone (screen, touch, Back key and the push service): runs the game's launcher activity under
-// Robolectric, ticks its engine and idles the main looper. The start (Device) and the tests drive the game through it.
+// Stand-in for the phone (screen, touch, Back key, dialogs, started activities, saved data and the push service): runs
+// the game's launcher activity under Robolectric, ticks its engine and idles the main looper. The start (Device) and the
+// tests drive the game through it.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.QueuedWork;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.dordevio.StormTheCastle.StormTheCastle;
@@ -27,6 +39,7 @@ import org.andengine.engine.Engine;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +49,7 @@ public class Phone
 
 	private ActivityController<StormTheCastle> _controller;
 	private int _toastsSeen;
+	private Intent _lastStarted;
 
 	/** Points the game at the back-end stand-in on this machine; the keep-alive check resolves localhost. */
 	public static void useBackend(int port)
@@ -108,25 +122,55 @@ public class Phone
 		}
 	}
 
+	/** Touch frames pass in real time, as on a screen. */
 	public void tap(float x, float y)
 	{
 		engine().onTouch(MotionEvent.ACTION_DOWN, x, y);
-		step(STEP);
+		run(STEP, true);
 		engine().onTouch(MotionEvent.ACTION_UP, x, y);
-		step(STEP);
+		run(STEP, true);
 	}
 
 	public void drag(float x1, float y1, float x2, float y2)
 	{
 		engine().onTouch(MotionEvent.ACTION_DOWN, x1, y1);
-		step(STEP);
+		run(STEP, true);
 		for (int i = 1; i <= 10; i++)
 		{
 			engine().onTouch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-			step(STEP);
+			run(STEP, true);
 		}
 		engine().onTouch(MotionEvent.ACTION_UP, x2, y2);
-		step(STEP);
+		run(STEP, true);
+	}
+
+	/** Two fingers on a horizontal line through (x, y), from `from` to `to` pixels apart, then lifted. */
+	public void pinch(float x, float y, float from, float to)
+	{
+		long down = SystemClock.uptimeMillis();
+		pointers(down, MotionEvent.ACTION_DOWN, x, y, from, 1);
+		pointers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, from, 2);
+		for (int i = 1; i <= 10; i++)
+			pointers(down, MotionEvent.ACTION_MOVE, x, y, from + (to - from) * i / 10, 2);
+		pointers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, to, 2);
+		pointers(down, MotionEvent.ACTION_UP, x, y, to, 1);
+	}
+
+	private void pointers(long down, int action, float x, float y, float apart, int count)
+	{
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++)
+		{
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x - apart / 2 : x + apart / 2;
+			coords[i].y = y;
+		}
+		engine().onTouch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		run(STEP, true);
 	}
 
 	public void back()
@@ -134,6 +178,85 @@ public class Phone
 		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		step(STEP);
+	}
+
+	/** Presses the open dialog's button with this label (any case); false when there is none. */
+	public boolean press(String label)
+	{
+		for (Button button : dialogViews(Button.class))
+			if (button.getText().toString().equalsIgnoreCase(label))
+			{
+				button.performClick();
+				step(STEP);
+				return true;
+			}
+		return false;
+	}
+
+	/** Types the text into the open dialog's text field in place of what it holds; false when there is none. */
+	public boolean type(String text)
+	{
+		List<EditText> fields = dialogViews(EditText.class);
+		if (fields.isEmpty())
+			return false;
+		fields.get(0).setText(text);
+		return true;
+	}
+
+	/** The shown views of that kind in the open dialog's window. */
+	private static <T extends View> List<T> dialogViews(Class<T> kind)
+	{
+		List<T> found = new ArrayList<T>();
+		Dialog dialog = openDialog();
+		if (dialog != null && dialog.getWindow() != null)
+			collect(dialog.getWindow().getDecorView(), kind, found);
+		return found;
+	}
+
+	private static <T extends View> void collect(View view, Class<T> kind, List<T> found)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (kind.isInstance(view))
+			found.add(kind.cast(view));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), kind, found);
+	}
+
+	/** The activities the game started since the last call, as a phone would open them (action, data, component). */
+	public String started()
+	{
+		StringBuilder out = new StringBuilder();
+		for (IntentForResult started; (started = shadowOf(activity()).getNextStartedActivityForResult()) != null; )
+		{
+			Intent intent = started.intent;
+			out.append("started:").append(intent.getAction() == null ? "" : " " + intent.getAction())
+					.append(intent.getData() == null ? "" : " " + intent.getDataString())
+					.append(intent.getComponent() == null ? "" : " " + intent.getComponent().getClassName());
+			if (started.requestCode >= 0)
+			{
+				_lastStarted = started.intent;
+				out.append(" (for a result, request ").append(started.requestCode).append(')');
+			}
+			out.append('\n');
+		}
+		return out.toString();
+	}
+
+	/** Answers the last activity started for a result (seen by started()) with this result code and extras. */
+	public boolean answer(int resultCode, Map<String, String> extras)
+	{
+		if (_lastStarted == null)
+			return false;
+		Intent data = new Intent();
+		for (Map.Entry<String, String> extra : extras.entrySet())
+			data.putExtra(extra.getKey(), extra.getValue());
+		Intent requested = _lastStarted;
+		_lastStarted = null;
+		shadowOf(activity()).receiveResult(requested, resultCode, extras.isEmpty() ? null : data);
+		step(STEP);
+		return true;
 	}
 
 	/** Presses the open dialog's positive button; false when no dialog is open. */
@@ -161,9 +284,10 @@ public class Phone
 		step(STEP);
 	}
 
-	/** New toasts since the last call, and the open dialog's title and message. */
+	/** New toasts since the last call, and the open dialog's title, message and buttons. */
 	public String news()
 	{
+		shadowOf(Looper.getMainLooper()).idle();
 		StringBuilder out = new StringBuilder();
 		if (ShadowToast.shownToastCount() > _toastsSeen)
 		{
@@ -175,6 +299,10 @@ public class Phone
 			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ").append(shadowOf((AlertDialog) dialog).getMessage()).append('\n');
 		else if (dialog != null)
 			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append('\n');
+		for (Button button : dialogViews(Button.class))
+			out.append("  button: ").append(button.getText()).append('\n');
+		for (EditText field : dialogViews(EditText.class))
+			out.append("  text field: \"").append(field.getText()).append("\"\n");
 		return out.toString();
 	}
 
@@ -221,6 +349,34 @@ public class Phone
 	public String show()
 	{
 		return Screen.describe(engine());
+	}
+
+	/** The app's saved data (its SharedPreferences files). */
+	private static File preferences()
+	{
+		return new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+	}
+
+	/** Puts the saved data kept in the folder in place, before the activity is created; an empty folder is a new game. */
+	public static void restoreData(File folder) throws IOException
+	{
+		preferences().mkdirs();
+		copy(folder, preferences());
+	}
+
+	/** Keeps the app's saved data in the folder once its pending writes are done. */
+	public static void saveData(File folder) throws IOException
+	{
+		QueuedWork.waitToFinish();
+		folder.mkdirs();
+		copy(preferences(), folder);
+	}
+
+	private static void copy(File from, File to) throws IOException
+	{
+		File[] files = from.listFiles((dir, name) -> name.endsWith(".xml"));
+		for (File file : files == null ? new File[0] : files)
+			Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	/** Ends the program as the system would: onPause, onStop, onDestroy. */

@@ -71,7 +71,7 @@ public class Screen
 		return out.toString();
 	}
 
-	/** The touchable and text entities of the current scene, its child scenes and the camera's HUD. */
+	/** The touchable and text entities of the current scene, its child scenes and the camera's HUD (with its touch areas). */
 	public static List<Item> items(Engine engine)
 	{
 		List<Item> items = new ArrayList<Item>();
@@ -82,6 +82,8 @@ public class Screen
 			scenes.add(scene);
 			areas.addAll(scene.getTouchAreas());
 		}
+		if (engine.getCamera().getHUD() != null)
+			areas.addAll(engine.getCamera().getHUD().getTouchAreas());
 		for (Scene scene : scenes)
 			walk(engine.getCamera(), scene, areas, items);
 		if (engine.getCamera().getHUD() != null)

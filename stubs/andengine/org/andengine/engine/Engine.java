@@ -74,18 +74,25 @@ public class Engine {
 		if (pAction == MotionEvent.ACTION_DOWN) {
 			mDownTime = now;
 		}
+		return onTouch(MotionEvent.obtain(mDownTime, now, pAction, pScreenX, pScreenY, 0));
+	}
+
+	// Host touch with every pointer of the event (a pinch has two); its first pointer is the touched point.
+	public boolean onTouch(final MotionEvent pMotionEvent) {
 		final Scene scene = mScene;
 		if (scene == null) {
 			return false;
 		}
+		final int action = pMotionEvent.getActionMasked();
+		final float screenX = pMotionEvent.getX();
+		final float screenY = pMotionEvent.getY();
 		final float zoom = mCamera instanceof ZoomCamera ? ((ZoomCamera) mCamera).getZoomFactor() : 1;
-		final float sceneX = mCamera.getCenterX() + (pScreenX - mCamera.getWidth() / 2) / zoom;
-		final float sceneY = mCamera.getCenterY() + (pScreenY - mCamera.getHeight() / 2) / zoom;
-		final MotionEvent motionEvent = MotionEvent.obtain(mDownTime, now, pAction, pScreenX, pScreenY, 0);
+		final float sceneX = mCamera.getCenterX() + (screenX - mCamera.getWidth() / 2) / zoom;
+		final float sceneY = mCamera.getCenterY() + (screenY - mCamera.getHeight() / 2) / zoom;
 		// The HUD is drawn over the scene in screen space, so it is touched first, in screen coordinates.
 		final HUD hud = mCamera.getHUD();
-		return onUpdateThread(() -> (hud != null && hud.onSceneTouchEvent(new TouchEvent(pScreenX, pScreenY, pAction, motionEvent)))
-				|| scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, pAction, motionEvent)));
+		return onUpdateThread(() -> (hud != null && hud.onSceneTouchEvent(new TouchEvent(screenX, screenY, action, pMotionEvent)))
+				|| scene.onSceneTouchEvent(new TouchEvent(sceneX, sceneY, action, pMotionEvent)));
 	}
 
 	private <T> T onUpdateThread(final Callable<T> pCallable) {

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Collections;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import com.dordevio.StormTheCastle.Scenes.MainMenuScene;
 import com.dordevio.StormTheCastle.Vendor.PlayStoreFacade;
@@ -40,14 +39,12 @@ public class FirstRunTest extends GameCase
 		assertEquals("mainMenu", GoogleAnalytics.getInstance(null).getHits().get(0).get("&cd"));
 		assertTrue(PlayStoreFacade.instance().isReady());
 
-		IntentForResult picker = shadowOf(phone.activity()).getNextStartedActivityForResult();
-		assertEquals(2, picker.requestCode);
-		shadowOf(phone.activity()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-		assertEquals(2, shadowOf(phone.activity()).getNextStartedActivityForResult().requestCode);
-		Intent chosen = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player@example.com");
-		shadowOf(phone.activity()).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
+		assertTrue(phone.started().contains("request 2"));
+		phone.answer(Activity.RESULT_CANCELED, Collections.emptyMap());
+		assertTrue("a failed pick reopens the picker", phone.started().contains("request 2"));
+		phone.answer(Activity.RESULT_OK, Collections.singletonMap(AccountManager.KEY_ACCOUNT_NAME, "player@example.com"));
 		assertEquals("player@example.com", savedGame().getString("accountName", null));
-		assertNull(shadowOf(phone.activity()).getNextStartedActivityForResult());
+		assertEquals("", phone.started());
 
 		assertFalse(backend.calls().contains("endSession"));
 		phone.stop();

@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
 
 import com.dordevio.StormTheCastle.Context;
 import com.dordevio.StormTheCastle.GameCase;
@@ -26,7 +25,7 @@ import device.Screen;
 
 public class EmpireCreationTest extends GameCase
 {
-	/** C4 and C2: the sigil, house name and motto, then the chosen element, reach the back-end's updateEmpire; map 1 opens. */
+	/** C4 and C2: the sigil (its icon pinched to the largest scale), house name and motto, then the chosen element, reach the back-end's updateEmpire; map 1 opens. */
 	@Test
 	public void newEmpireSendsSigilNameMottoAndElement() throws Exception
 	{
@@ -34,6 +33,8 @@ public class EmpireCreationTest extends GameCase
 		EmpireCreationCase.tap(phone, "SigilEditor/solidButton");
 		EmpireCreationCase.tap(phone, "SigilEditor/icons.png");
 		EmpireCreationCase.tap(phone, "SigilEditor/lionButton");
+		Screen.Item lion = phone.find("Sigil/lion.png");
+		phone.pinch(lion.centerX(), lion.centerY(), 60, 240);
 		EmpireCreationCase.tap(phone, "SigilEditor/texts.png");
 		type(0, "House Storm");
 		type(1, "Winter comes");
@@ -44,7 +45,7 @@ public class EmpireCreationTest extends GameCase
 		phone.tapOn("[choose]");
 		assertTrue(phone.show(), phone.waitForScene(MapScene.class, 10));
 		String world = post("fetchWorld"), player = post("fetchPlayer");
-		assertTrue(world, world.contains("\"House Storm\"") && world.contains("\"Winter comes\"") && world.contains("name=solid;") && world.contains("name=lion;"));
+		assertTrue(world, world.contains("\"House Storm\"") && world.contains("\"Winter comes\"") && world.contains("name=solid;") && world.contains("name=lion;") && world.contains("scale=1.3,1.3;"));
 		assertTrue(player, player.contains("\"empire\":\"water\""));
 		for (int i = 0; i < 40 && Context.getPlayerEmpire().isEmpty(); i++)
 			phone.run(0.05f, true);
@@ -64,7 +65,7 @@ public class EmpireCreationTest extends GameCase
 		phone.run(0.2f, false);
 		AlertDialog dialog = (AlertDialog) Phone.openDialog();
 		assertEquals("Enter your house name", shadowOf(dialog).getTitle());
-		((EditText) shadowOf(dialog).getView()).setText(text);
+		assertTrue(phone.type(text));
 		assertTrue(phone.ok());
 	}
 

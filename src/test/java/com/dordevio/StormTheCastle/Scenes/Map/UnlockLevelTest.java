@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class UnlockLevelTest extends MapCase
 {
-	/** E4: after a first win (GoToMap with x=true, as Results sends it) the map draws and saves the next level of its region. */
+	/** E4: after a first win (GoToMap with x=true, as Results sends it) the map draws the next section's path lines and level, and saves it. */
 	@Test
 	public void firstWinUnlocksAndSavesTheNextLevel()
 	{
@@ -24,12 +24,20 @@ public class UnlockLevelTest extends MapCase
 		toMap();
 		assertNotNull(phone.show(), level(12));
 		assertNull(level(13));
+		assertEquals("lines of sections 1-2", 24, lines());
 		phone.engine().runOnUpdateThread(() -> Publisher.instance().publish(new Tuple<Boolean, String>(true, null), Alerts.GoToMap));
 		phone.run(4, true);
 		assertTrue(phone.show(), phone.engine().getScene() instanceof MapScene);
 		assertNotNull(phone.show(), level(13));
+		assertEquals("section 3's lines were placed one by one", 36, lines());
 		assertEquals(13, savedGame().getInt("region2-levels", 0));
 		assertEquals(13, Context.getLevelById(2));
 		assertEquals(10, Context.getLevelById(1));
+	}
+
+	/** Path lines on the map's lines layer (its second child). */
+	private int lines()
+	{
+		return phone.engine().getScene().getChildByIndex(1).getChildCount();
 	}
 }

@@ -11,6 +11,7 @@ import com.dordevio.StormTheCastle.AndEngineExtension.Controls.ClickShapes.Click
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
@@ -82,12 +83,13 @@ public class Screen
 			scenes.add(scene);
 			areas.addAll(scene.getTouchAreas());
 		}
-		if (engine.getCamera().getHUD() != null)
-			areas.addAll(engine.getCamera().getHUD().getTouchAreas());
+		HUD hud = engine.getCamera().getHUD();
+		if (hud != null)
+			areas.addAll(hud.getTouchAreas());
 		for (Scene scene : scenes)
 			walk(engine.getCamera(), scene, areas, items);
-		if (engine.getCamera().getHUD() != null)
-			walk(null, engine.getCamera().getHUD(), areas, items);
+		if (hud != null)
+			walk(null, hud, areas, items);
 		for (ITouchArea area : areas)
 			if (area instanceof IEntity)
 				add(engine.getCamera(), (IEntity) area, true, items);

@@ -33,14 +33,14 @@ public class CityAI extends BossAI
 	{
 		ArrayList<ScreenObjectDTO> resultTargets = new ArrayList<ScreenObjectDTO>();
 		// Up to two targets when the first enemy empire holds more than five strongholds or the
-		// city is below 45% of its initial size. Otherwise only the first is taken, so targetsDTO
-		// must not be empty.
+		// city is below 45% of its initial size. Otherwise only the first is taken, if there is
+		// one.
 		if (_enemyEmpires.get(0)._strongHolds.size() > 5 || _city.getSize() < _city.getInitialSize()*0.45)
 		{
 			for (int i=0;i<2 && i<targetsDTO.size();i++)
 				resultTargets.add(targetsDTO.get(i));			
 		}
-		else
+		else if (!targetsDTO.isEmpty())
 			resultTargets.add(targetsDTO.get(0));
 		
 		for (ScreenObjectDTO targetDTO : resultTargets)

@@ -59,8 +59,9 @@ public class DragonAI extends BossAI
 		// (20*0.45 = 9). At 9 or fewer it takes up to three targets.
 		if (_dragon.getItems().size() > _dragon.getInitialSize()*0.45)
 		{
-			// This branch needs at least one target in the list.
-			resultTargets.add(targetsDTO.get(0));
+			// This branch takes the first target, if there is one.
+			if (!targetsDTO.isEmpty())
+				resultTargets.add(targetsDTO.get(0));
 		}
 		else
 		{

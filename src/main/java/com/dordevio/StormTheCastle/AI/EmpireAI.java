@@ -236,7 +236,7 @@ public abstract class EmpireAI extends BaseAI {
 	}
 
 	protected HashMap<TowerDTO, Circle> getEnemyTowersCircles(StrongHoldDTO exclude) {
-		return getTowersCircles(exclude, false);
+		return getTowersCircles(exclude, true);
 	}
 
 	protected HashMap<TowerDTO, Circle> getTowersCircles(StrongHoldDTO exclude, boolean includeMyself) {

@@ -57,8 +57,6 @@ public class EnemyFirstAttackAI
 			// list is kept.
 			if(unit._target == _myFirstStrongHold)
 				_enemyUnit = unit;
-			else if(_enemyUnit == null)
-				_isOver = true;
 		}
 	}
 	

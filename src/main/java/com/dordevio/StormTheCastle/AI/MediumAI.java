@@ -18,9 +18,9 @@ public class MediumAI extends StupidAI
 	@Override
 	protected void sendReinforcementsLimited()
 	{
-		// Forwards to StupidAI's version only while the reinforcement watch is still running, the
-		// reverse of StupidAI's own check.
-		if(!_reinforcementsWatch.isFinished())
+		// Forwards to StupidAI's version only once the reinforcement watch has finished, matching
+		// StupidAI's own check.
+		if(_reinforcementsWatch.isFinished())
 			super.sendReinforcementsLimited();
 	}
 }

@@ -21,8 +21,7 @@ public class StrongHoldDTODistanceComparator implements Comparator<StrongHoldDTO
 		double distance1 = Utils.distance(strongHold1._location, _target);
 		double distance2 = Utils.distance(strongHold2._location, _target);
 		
-		// Farthest first. The int cast truncates, so distances within one unit can compare equal:
-		// 10.9 against 10.2 gives 0.
-		return (int)(distance2 - distance1);
+		// Farthest first.
+		return Double.compare(distance2, distance1);
 	}
 }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import org.andengine.entity.Entity;
 
 /**
- * Steps several SpriteRunners together: each time a frame's time elapses, every runner registers
- * its next modifier.
+ * Steps several SpriteRunners together: at the start of each frame, every runner registers its
+ * next modifier.
  */
 public class ComplexSprite extends Entity {
 	
@@ -56,6 +56,13 @@ public class ComplexSprite extends Entity {
 			framesCount = frameTimes.length;
 			time = 0;
 			isAnimating = true;
+			runRunners();
+		}
+	}
+	
+	private void runRunners() {
+		for (int runnerIndex = 0; runnerIndex < runners.length; runnerIndex++) {
+			runners[runnerIndex].run();
 		}
 	}
 	
@@ -67,8 +74,10 @@ public class ComplexSprite extends Entity {
 
 			float targetTime = timingsOfAnimation[frameIndex];
 			
-			if (time < targetTime)
+			if (time < targetTime) {
+				super.onManagedUpdate(pSecondsElapsed);
 				return;
+			}
 			
 			// Time resets to zero rather than carrying over the excess, so frames never catch up
 			// after a long update.
@@ -78,15 +87,14 @@ public class ComplexSprite extends Entity {
 				isAnimating=false;
 				if (_listener != null)
 					_listener.onAnimationFinished(this);
+				super.onManagedUpdate(pSecondsElapsed);
 				
 				return;
 			}
 			
-			for (int runnerIndex = 0; runnerIndex < runners.length; runnerIndex++) {
-				runners[runnerIndex].run();
-			}
 			int oldIndexOfAnimation = frameIndex;
 			frameIndex++;
+			runRunners();
 			
 			if (_listener != null)
 				_listener.onAnimationFrameChanged(this, oldIndexOfAnimation, frameIndex);

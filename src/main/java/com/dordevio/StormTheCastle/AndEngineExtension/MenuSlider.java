@@ -44,7 +44,7 @@ public class MenuSlider extends Entity implements ScrollDetector.IScrollDetector
 	protected ClickDetector clickDetector;
 	protected IMenuItemClickListener clickListener;
 	/**
-	 * 1-based index into sprites of the last touched item; -1 until a sprite is touched.
+	 * 1-based index into sprites of the touched item; -1 when no sprite is under the current touch.
 	 */
 	protected int iItemClicked = -1;
 
@@ -110,7 +110,7 @@ public class MenuSlider extends Entity implements ScrollDetector.IScrollDetector
 
 		// Example: offsetX 0, gap 20, three 100-wide sprites and camera 480 give spriteX 360 and
 		// minX -(360 - 10 - 0 - 240) = -110. gap / 2 is integer division.
-		minX = -(spriteX - gap / 2 - offsetX - cameraWidth / 2);
+		minX = Math.min(0, -(spriteX - gap / 2 - offsetX - cameraWidth / 2));
 		maxX = 0;
 
 		attachChild(container);
@@ -166,6 +166,7 @@ public class MenuSlider extends Entity implements ScrollDetector.IScrollDetector
 	{
 		clickDetector.onTouchEvent(pSceneTouchEvent);
 		scrollDetector.onTouchEvent(pSceneTouchEvent);
+		if (pSceneTouchEvent.isActionUp()) iItemClicked = -1;
 		return true;
 	}
 

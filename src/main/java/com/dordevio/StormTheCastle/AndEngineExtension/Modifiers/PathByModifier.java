@@ -24,6 +24,7 @@ public class PathByModifier extends EntityModifier
 	// ===========================================================
 
 	private final PathModifier.Path mPath;
+	private final float mPathDuration;
 	private final SequenceModifier<IEntity> mSequenceModifier;
 	private ArrayList<IPathModifierListener> mPathModifierListener;
 	private MoveByModifier[] mMoveByModifiers;
@@ -79,6 +80,7 @@ public class PathByModifier extends EntityModifier
 		}
 
 		this.mPath = pPath;
+		this.mPathDuration = pDuration;
 		mPathModifierListener = new ArrayList<IPathModifierListener>();
 		if (pPathModifierListener != null)
 			mPathModifierListener.add(pPathModifierListener);
@@ -147,8 +149,7 @@ public class PathByModifier extends EntityModifier
 
 	protected PathByModifier(final PathByModifier pPathModifier) throws IModifier.DeepCopyNotSupportedException
 	{
-		this.mPath = pPathModifier.mPath.deepCopy();
-		this.mSequenceModifier = pPathModifier.mSequenceModifier.deepCopy();
+		this(pPathModifier.mPathDuration, pPathModifier.mPath.deepCopy(), null, null, EaseLinear.getInstance());
 	}
 
 	@Override

@@ -300,6 +300,10 @@ public class Entity implements IEntity {
 		return parent != null && parent.detachChild(this);
 	}
 
+	/** The engine frees an entity's GL resources here; the stand-in has none to free. */
+	public void dispose() {
+	}
+
 	@Override
 	public int getChildCount() {
 		return mChildren.size();

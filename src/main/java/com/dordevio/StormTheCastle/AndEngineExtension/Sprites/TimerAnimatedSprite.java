@@ -32,6 +32,12 @@ public class TimerAnimatedSprite extends AnimatedSprite {
 		_timer.schedule(new AnimateTask(), frameDuration);
 	}
 	
+	@Override
+	public void dispose() {
+		super.dispose();
+		_timer.cancel();
+	}
+	
 	private class AnimateTask extends TimerTask
 	{
 		@SuppressLint("WrongCall")

@@ -73,10 +73,13 @@ public class TimerCountdown
 		@Override 
 		public void onTimePassed(TimerHandler pTimerHandler) 
 		{
-            _count--;
-			TimerCountdown.this.updateTime();
+            if (_count > 0)
+            {
+            	_count--;
+            	TimerCountdown.this.updateTime();
+            }
 
-            if (_count == 0) 
+            if (_count <= 0) 
             {
             	TimerCountdown.this.timeIsUp();
             	TimerCountdown.this._dummy.unregisterUpdateHandler(pTimerHandler);

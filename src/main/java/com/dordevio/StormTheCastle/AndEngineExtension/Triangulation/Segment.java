@@ -61,10 +61,10 @@ public class Segment {
 
         // A value lies between two endpoints on an axis when its distances to both ends sum to
         // their span. With ends 2 and 10 and result 5: 3+5 = 8. Floats are compared exactly.
-        boolean condX = (Math.abs(Math.abs(left.getX()) - Math.abs(result.getX())) +
-                Math.abs(Math.abs(right.getX()) - Math.abs(result.getX())) == Math.abs(Math.abs(left.getX()) - Math.abs(right.getX())));
-        boolean condY = (Math.abs(Math.abs(left.getY()) - Math.abs(result.getY())) +
-                Math.abs(Math.abs(right.getY()) - Math.abs(result.getY())) == Math.abs(Math.abs(left.getY()) - Math.abs(right.getY())));
+        boolean condX = (Math.abs(left.getX() - result.getX()) +
+                Math.abs(right.getX() - result.getX()) == Math.abs(left.getX() - right.getX()));
+        boolean condY = (Math.abs(left.getY() - result.getY()) +
+                Math.abs(right.getY() - result.getY()) == Math.abs(left.getY() - right.getY()));
 
         if (!condX || !condY) {
             result = Point.NaP;
@@ -80,18 +80,18 @@ public class Segment {
 
         Point result = Line.intersection(thisLine, otherLine);
 
-        float l11 = Math.abs(left.getX());
-        float l12 = Math.abs(left.getY());
-        float l21 = Math.abs(right.getX());
-        float l22 = Math.abs(right.getY());
+        float l11 = left.getX();
+        float l12 = left.getY();
+        float l21 = right.getX();
+        float l22 = right.getY();
 
-        float s1 = Math.abs(segment.left.getX());
-        float s2 = Math.abs(segment.left.getY());
-        float s3 = Math.abs(segment.right.getX());
-        float s4 = Math.abs(segment.right.getY());
+        float s1 = segment.left.getX();
+        float s2 = segment.left.getY();
+        float s3 = segment.right.getX();
+        float s4 = segment.right.getY();
 
-        float z1 = Math.abs(result.getX());
-        float z2 = Math.abs(result.getY());
+        float z1 = result.getX();
+        float z2 = result.getY();
 
         // Sums and spans are truncated to int before comparing, so 8.3 and 8.0 count as equal.
         boolean condX = ((int) ((Math.abs(l11 - z1) + Math.abs(l21 - z1))) == (int) Math.abs(l11 - l21));

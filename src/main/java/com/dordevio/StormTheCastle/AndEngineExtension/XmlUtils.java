@@ -1,6 +1,7 @@
 package com.dordevio.StormTheCastle.AndEngineExtension;
 
 import android.content.res.AssetManager;
+import android.util.Log;
 
 import com.dordevio.StormTheCastle.GraphicsManager;
 
@@ -41,6 +42,7 @@ public class XmlUtils
 			doc = _db.parse(insrc);
 		}catch(Exception ex)
 		{
+			Log.e("XmlUtils", "Could not load XML asset: " + path, ex);
 			
 		}
 		

@@ -11,7 +11,7 @@ public class UnitDTO extends ContainerDTO {
 	 * Starts with an empty soldier list; _target stays null until it is assigned.
 	 */
 	public UnitDTO(int size, int capacity, String empireName) {
-		super(0, 1000);
+		super(size, capacity);
 		_empireName = empireName;
 		_soldiers = new ArrayList<SoldierDTO>();
 	}

@@ -17,6 +17,7 @@ public class Flame extends Fire
 	private float _duration;
 	private float _toX;
 	private float _toY;
+	private Dummy _dummy;
 
 	/**
 	 * Argument order here is fromX, toX, fromY, toY, unlike the other constructor, which takes
@@ -49,6 +50,7 @@ public class Flame extends Fire
 		Dummy dummy = new Dummy(_location.x, _location.y);
 		dummy.setVisible(true);
 		GamePublisher.instance_2().publish(dummy, Alerts.AttachPreLayer);
+		_dummy = dummy;
 		MoveModifier movement = new MoveModifier(_duration, _location.x, _toX, _location.y, _toY);
 		dummy.registerEntityModifier(movement);
 	}
@@ -56,6 +58,12 @@ public class Flame extends Fire
 	public void end()
 	{
 		super.end();
+		
+		if (_dummy != null)
+		{
+			_dummy.detachSelf();
+			_dummy = null;
+		}
 		
 		for (SpriteParticleSystem system : _systems)
 		{

@@ -48,6 +48,10 @@ public abstract class ParticleSystem<T extends IEntity> extends Entity {
 		this.mParticleEmitter = pParticleEmitter;
 	}
 
+	public boolean isParticlesSpawnEnabled() {
+		return this.mParticlesSpawnEnabled;
+	}
+
 	public void setParticlesSpawnEnabled(final boolean pParticlesSpawnEnabled) {
 		this.mParticlesSpawnEnabled = pParticlesSpawnEnabled;
 	}

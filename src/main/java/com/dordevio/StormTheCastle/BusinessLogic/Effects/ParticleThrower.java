@@ -121,6 +121,11 @@ public abstract class ParticleThrower extends Effect
 		{
 			float[] location = this.getSystemLocation(system);
 			SpriteParticleSystem newSystem = this.createParticleSystem(location[0], location[1]);
+			newSystem.setParticlesSpawnEnabled(system.isParticlesSpawnEnabled());
+			if (_delay != null && system.unregisterEntityModifier(_delay))
+			{
+				newSystem.registerEntityModifier(_delay);
+			}
 			systems.add(newSystem);
 		}
 		_systems.clear();

@@ -116,13 +116,13 @@ public class Fire extends ParticleThrower
 		system.addParticleInitializer(
 			new ExpireParticleInitializer<Sprite>(2));
 		system.addParticleModifier(
-			new AlphaParticleModifier<Sprite>(0.7f, 0.2f, 1.0f, 2.0f));
+			new AlphaParticleModifier<Sprite>(1.0f, 2.0f, 0.7f, 0.2f));
 		if (isColorModifier)
 			system.addParticleModifier(
 				new ColorParticleModifier<Sprite>(
+						0.0f, 0.5f,
 						1.0f, 0.98f,
 						1.0f, 0.5f,
-						0.8f, 0.2f,
-						0.0f, 0.5f));
+						0.8f, 0.2f));
 	}
 }

@@ -65,7 +65,7 @@ public class Sparkle extends ParticleThrower
 		system.addParticleInitializer(
 				new AccelerationParticleInitializer<Sprite>(-10, 10, -10, 10));
 		system.addParticleModifier(
-				new AlphaParticleModifier<Sprite>(1, 0, 0.3f, 0.6f));
+				new AlphaParticleModifier<Sprite>(0.3f, 0.6f, 1, 0));
 		system.addParticleInitializer(
 				new ExpireParticleInitializer<Sprite>(0.6f));
 	}

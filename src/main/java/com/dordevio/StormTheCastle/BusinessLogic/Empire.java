@@ -234,7 +234,10 @@ public class Empire implements IActionTaker
 
 	public boolean containsSubject(IEmpireSubject subject)
 	{
-		return _subjects.contains(subject);
+		synchronized(_subjectsLock)
+		{
+			return _subjects.contains(subject);
+		}
 	}
 	
 	private void capturedStrongHold(StrongHold strongHold)
@@ -245,7 +248,10 @@ public class Empire implements IActionTaker
 		{
 			removeSubject(strongHold);
 			strongHold.turnSelectedOff();
-			_currentAttackers.remove(strongHold);
+			synchronized(_currentAttackersLock)
+			{
+				_currentAttackers.remove(strongHold);
+			}
 		}
 		
 		if(strongHold.getNewEmpireName().equals(_name))
@@ -345,9 +351,12 @@ public class Empire implements IActionTaker
 	{
 		ArrayList<ScreenObject> strongHolds = new ArrayList<ScreenObject>();
 		// Units and other subjects are skipped.
-		for(IEmpireSubject subject : _subjects)
-			if(subject instanceof StrongHold)
-				strongHolds.add((StrongHold)subject);
+		synchronized(_subjectsLock)
+		{
+			for(IEmpireSubject subject : _subjects)
+				if(subject instanceof StrongHold)
+					strongHolds.add((StrongHold)subject);
+		}
 		return strongHolds;
 	}
 	

@@ -179,7 +179,8 @@ public class Game implements IActionTaker, IGameDataProvider {
             if (boss != null) {
                 _boss = boss;
                 String empireName = _boss.initializeEmpireName();
-                enemyEmpires.append(enemyEmpires.size(), createEnemyEmpire("enemy", empireName));
+                int bossKey = enemyEmpires.size() == 0 ? 0 : enemyEmpires.keyAt(enemyEmpires.size() - 1) + 1;
+                enemyEmpires.append(bossKey, createEnemyEmpire("enemy", empireName));
 
                 for (IEntity entity : _boss.getVisuals())
                     GamePublisher.instance().publish(entity, Alerts.AttachFourthLayer);
@@ -203,7 +204,7 @@ public class Game implements IActionTaker, IGameDataProvider {
 
         for (Mine mine : mines) {
             if (totalMax - singleMax <= 0)
-                mine.setMaxCoins(totalMax);
+                mine.setMaxCoins(Math.max(totalMax, 0));
             else
                 mine.setMaxCoins(singleMax);
 
@@ -222,9 +223,9 @@ public class Game implements IActionTaker, IGameDataProvider {
         _pathFinder = new DfsPathFinder(_background);
         _pathFinder.start();
 
-        // Reads by key 0..size-1, so the enemy empires are listed in key order.
+        // Reads by index 0..size-1, so the enemy empires are listed in ascending key order.
         for (int i = 0; i < enemyEmpires.size(); i++)
-            _enemyEmpires.add(enemyEmpires.get(i));
+            _enemyEmpires.add(enemyEmpires.valueAt(i));
 
         initializeMagics();
         // Actors receive this game as their data provider only after all empires, objects and

@@ -12,6 +12,7 @@ public class TimedTutorialStage extends TutorialStage
 {
     private float _time;
     private TimerHandler _timer;
+    private boolean _isStopped;
 
     /**
      * Default duration is 2.5 seconds.
@@ -31,6 +32,7 @@ public class TimedTutorialStage extends TutorialStage
     public void start()
     {
         super.start();
+        _isStopped = false;
 
         // False means no auto-reset: the timer fires once, so each start notifies completion a
         // single time.
@@ -39,11 +41,20 @@ public class TimedTutorialStage extends TutorialStage
             @Override
             public void onTimePassed(TimerHandler pTimerHandler)
             {
-                notifyStageCompleted();
+                // A stage left early by the continue button does not complete a later one.
+                if (!_isStopped)
+                    notifyStageCompleted();
             }
         });
 
         // The timer only advances once the engine registers it as an update handler.
         GamePublisher.instance_2().publish(_timer, Alerts.RegisterUpdateHandler);
+    }
+
+    @Override
+    public void stop()
+    {
+        super.stop();
+        _isStopped = true;
     }
 }

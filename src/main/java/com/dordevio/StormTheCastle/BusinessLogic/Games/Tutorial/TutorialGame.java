@@ -68,6 +68,10 @@ public class TutorialGame extends Game implements ITutorialStageListener
 	 * from its lap's starting point.
 	 */
 	private boolean									_isAdvanceWhenLoopEnded;
+	/**
+	 * Set while the current stage runs, from its start until it completes.
+	 */
+	private boolean									_isStageRunning;
 	private Sprite									_demonstrator;
 	private DemonstratorListener					_demonstratorListener;
 	
@@ -147,6 +151,10 @@ public class TutorialGame extends Game implements ITutorialStageListener
 	/////////////////////////
 	private void nextStage()
 	{	
+		if (!_isStageRunning || _isAdvanceWhenLoopEnded)
+			return;
+		
+		_isStageRunning = false;
 		_currentStageIndex++;
 		
 		if (_currentStageIndex < _stages.size())
@@ -164,10 +172,10 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		GamePublisher.instance_2().publish(false, Alerts.AiLock);
 		GamePublisher.instance_2().publish(this, Alerts.AiResume);
 		
-		// Guards the get, since the index can already be past the last stage here.
-		if(_currentStageIndex < _stages.size())
+		// The index is already past the last stage here, so the running stage is the one before it.
+		if(_currentStageIndex > 0 && _currentStageIndex <= _stages.size())
 		{
-			_stages.get(_currentStageIndex).stop();
+			_stages.get(_currentStageIndex - 1).stop();
 		}
 		
 		_instructionBubble.moveInstructionsBackgroundOut();
@@ -250,6 +258,7 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		
 		// start the new stage
 		TutorialStage stage = _stages.get(_currentStageIndex);
+		_isStageRunning = true;
 		stage.start();
 		_instructionBubble.detachAllButFirstTwo();
 		_instructionBubble.attachChild(stage.getText());
@@ -311,7 +320,7 @@ public class TutorialGame extends Game implements ITutorialStageListener
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY)
 			{
-				// Completes the current stage whatever the stage's own condition is, without the
+				// Completes the running stage whatever the stage's own condition is, without the
 				// stage's single-notify guard.
 				notifyStageCompleted();
 			}

@@ -34,6 +34,7 @@ public class Goblin extends ScreenObject {
 	private Sprite _targetCircle;
 	private int _level;
 	private ScreenObject _eyelids;
+	private boolean _returning;
 
 	/**
 	 * Starts at x = -100 and y, and reads mX and mY back after super, so the return trip ends
@@ -209,7 +210,10 @@ public class Goblin extends ScreenObject {
 		@Override
 		public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
 			Goblin.this.stopAnimation();
-			// Every finished move starts a sleep of _sleepingTime seconds. SleepingListener then
+			if (_returning) {
+				return;
+			}
+			// The move to the sitting spot starts a sleep of _sleepingTime seconds. SleepingListener then
 			// walks back to the origin, so the cycle is walk, sleep with a camp fire, walk back.
 			DelayModifier modifier = new DelayModifier(_sleepingTime, new SleepingListener());
 			Goblin.this.registerEntityModifier(modifier);
@@ -225,6 +229,7 @@ public class Goblin extends ScreenObject {
 	private class SleepingListener implements IEntityModifier.IEntityModifierListener {
 		@Override
 		public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+			_returning = true;
 			Goblin.this.move(_originX, _originY);
 		}
 

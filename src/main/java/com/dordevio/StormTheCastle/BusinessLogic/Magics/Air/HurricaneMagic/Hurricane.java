@@ -107,10 +107,9 @@ public class Hurricane extends AreaMagicBuilder {
 		float fromY = moving.getY();
 		float toY = moving.getY()+10;
 		
-		// Integer division gives whole seconds, so 2999 ms becomes 2 and anything under 1000
-		// becomes 0.
+		// Converts milliseconds to fractional seconds, so 2999 ms becomes 2.999.
 		EllipseModifier ellipse = new EllipseModifier
-				(timeToThrowOutOfVortex/1000, fromX, toX , fromY, toY, 
+				(timeToThrowOutOfVortex/1000f, fromX, toX , fromY, toY, 
 						new EllipseModifierListener());
 		// Objects at or left of the sprite's left edge orbit on the right side.
 		if (moving.getX()<= _areaSprite.getX())
@@ -188,12 +187,11 @@ public class Hurricane extends AreaMagicBuilder {
 	}
 	
 	private static void setRotation(MovingObject moving, long timeTillEnd) {
-		// All three modifiers use the same random turn and last the remaining time in whole
-		// seconds.
+		// All three modifiers use the same random turn and last the remaining time in seconds.
 		float byRotation = Utils.random(-360, 360);
-		RotationByModifier rotation1 = new RotationByModifier(timeTillEnd / 1000, byRotation);
-		RotationByModifier rotation2 = new RotationByModifier(timeTillEnd / 1000, byRotation);
-		RotationByModifier rotation3 = new RotationByModifier(timeTillEnd / 1000, byRotation);
+		RotationByModifier rotation1 = new RotationByModifier(timeTillEnd / 1000f, byRotation);
+		RotationByModifier rotation2 = new RotationByModifier(timeTillEnd / 1000f, byRotation);
+		RotationByModifier rotation3 = new RotationByModifier(timeTillEnd / 1000f, byRotation);
 		moving.registerEntityModifier(rotation1);
 		moving.registerEntityModifier(rotation2);
 		moving.registerEntityModifier(rotation3);

@@ -128,6 +128,8 @@ public abstract class BlockadeImposer implements IActionTaker
 				obj.setIgnoreUpdate(false);
 			}
 			_camping.clear();		
+			
+			GamePublisher.instance().publish(_dummy, Alerts.DetachPreLayer);
 		}
 	}	
 }

@@ -60,6 +60,7 @@ public class Cage extends ScreenObject
         {
             GamePublisher.instance_2().publish(_cage, Alerts.AttachFirstLayer);
             _cage.getPrisoner().setIgnoreUpdate(false);
+            _cage._timer.cancel();
         }
     }
 }

@@ -166,7 +166,7 @@ public class Hole {
 		public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite,
 				int pOldFrameIndex, int pNewFrameIndex) {
 			if (pNewFrameIndex == 3) {
-				_patch.setVisible(false);
+				_patch.setVisible(true);
 			}
 		}
 

@@ -202,7 +202,7 @@ public class Fireball extends Magic
         {
             xPoses.add(offset.x + destX);
             yPoses.add(offset.y + finalDestY);
-            PointF origination = new PointF(d2X, -texture.getHeight());
+            PointF origination = new PointF(destX + offset.x, -texture.getHeight());
             PointF destination = new PointF(destX + offset.x, finalDestY + offset.y);
             // Arrival time is the fall time at 250 units per second plus that shot's 0.1 s
             // stagger.

@@ -21,11 +21,16 @@ public abstract class TimedMagic extends Magic {
 	@Override
 	public void innerActivate(int level) throws Exception {
 		executeOnStart();
-		_timer = new Timer();
+		final Timer timer = new Timer();
+		_timer = timer;
 		_timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				executeOnEnd();
+				try {
+					executeOnEnd();
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, _time);
 	}

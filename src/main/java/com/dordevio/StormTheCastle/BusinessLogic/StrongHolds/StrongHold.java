@@ -594,6 +594,8 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 				_equipment.detachSelf();
 			EmpireStatsRequest request = new EmpireStatsRequest(_empireName);
 			GamePublisher.instance_2().publish(request, Alerts.EmpireStatsRequest);
+			if (request.response == null)
+				return;
 			int index = BattleStatsLogic.getLevel(request.response.getDefense(), 1); 
 			if(index > 0)
 			{

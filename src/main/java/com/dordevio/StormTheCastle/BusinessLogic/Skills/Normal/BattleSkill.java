@@ -71,7 +71,7 @@ public class BattleSkill implements ISkill, IActionTaker {
 
     private void strongHoldCaptured(StrongHold strongHold){
         BattleStats stats = _empiresStats.get(strongHold.getNewEmpireName());
-        if (strongHold instanceof Tower) {
+        if (strongHold instanceof Tower && stats != null) {
             Tower tower = (Tower) strongHold;
             tower.setDamageByMultiplier(stats.getTowerDamage());
         }

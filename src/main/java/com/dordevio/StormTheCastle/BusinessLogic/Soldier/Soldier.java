@@ -26,6 +26,7 @@ import com.dordevio.StormTheCastle.Tuple;
 import com.dordevio.StormTheCastle.Utils;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.RotationByModifier;
 import org.andengine.entity.modifier.RotationModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
@@ -46,6 +47,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
     private SoldierState _state;
     private Rectangle _bodyRect;
     private String _multiplayerId;
+    private RotationByModifier _swayModifier;
 
     public Soldier(Soldier soldier, String name) {
         this(soldier.getX(), soldier.getY(), soldier.getEmpireName(), name, soldier.getOriginSectionId(), soldier.getOffense(), soldier.getDefense(), soldier.getSpeed(), soldier.getLife(),
@@ -194,7 +196,24 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
     @Override
     public void setTarget(ScreenObject target) {
         super.setTarget(target);
-        setRotationModifier();
+        if (_swayModifier == null || _swayModifier.isFinished()) {
+            setRotationModifier();
+        }
+    }
+
+    // A sway removed before it finished (clearMovement, the spike) ends its chain, so the next
+    // setTarget starts a new one.
+    @Override
+    public void clearEntityModifiers() {
+        super.clearEntityModifiers();
+        _swayModifier = null;
+    }
+
+    @Override
+    public boolean unregisterEntityModifiers(IEntityModifier.IEntityModifierMatcher matcher) {
+        if (_swayModifier != null && matcher.matches(_swayModifier))
+            _swayModifier = null;
+        return super.unregisterEntityModifiers(matcher);
     }
 
     @Override
@@ -266,6 +285,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
         RotationByModifier mod = new RotationByModifier(0.5f, _rotation);
         mod.setAutoUnregisterWhenFinished(true);
         mod.addModifierListener(this);
+        _swayModifier = mod;
         registerEntityModifier(mod);
     }
 

@@ -99,6 +99,10 @@ public class Catapult extends StrongHoldProjectileShooter implements IReadyAttac
 			//Not all catapult skins have animation.
 			if (getTileCount() > 1) {
 				animate(_frameDurations, false, this);
+			} else {
+				_target = target;
+				onAnimationFrameChanged(this, 0, 1);
+				onAnimationFinished(this);
 			}
 			
 			// Read by onAnimationFrameChanged when frame 1 is reached. That comes on a later

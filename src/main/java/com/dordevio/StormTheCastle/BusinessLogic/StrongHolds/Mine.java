@@ -101,6 +101,7 @@ public class Mine extends StrongHold {
 			_progressBar.detachSelf();
 			_progressBar.clearEntityModifiers();
 			clearEntityModifiers();
+			_smoke.end();
 		}
 		
 		// Generation restarts only in single player, when the player is the captor.

@@ -44,7 +44,8 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
         this(empireName, createInstruction);
         for (int i = 0; i < size; i++)
         {
-            add(null);
+            _provider = new SoldierProvider(createInstruction, location);
+            super.add(null);
         }
     }
 
@@ -138,6 +139,7 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
             // soldiers.
             if (_items.contains(sender))
             {
+                _readyToLaunchAttackers.remove(sender);
                 remove((ScreenObject) sender);
             }
         }

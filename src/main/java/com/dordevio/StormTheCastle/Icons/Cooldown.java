@@ -60,6 +60,11 @@ public class Cooldown
 			_target.attachChild(_background);
 		}		
 		
+		if (_timer != null)
+		{
+			_target.unregisterUpdateHandler(_timer);
+		}
+		
 		_timer = new TimerHandler(TimerInterval, true, new ITimerCallback()
 		{				
 			@Override
@@ -68,7 +73,7 @@ public class Cooldown
 				if (_seconds == 0)
 				{						
 					_background.detachSelf();					
-					_timer.setAutoReset(false);
+					pTimerHandler.setAutoReset(false);
 					_onFinish.run();
 				}
 				else

@@ -91,6 +91,10 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 			GamePublisher.instance_2().publish(this, Alerts.MagicIconClicked);
 			_isPressed = true;
 		}
+		else if (!_isDisabled && !_isDrag)
+		{
+			super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
+		}
                 
 		return true;
 	}
@@ -231,7 +235,10 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 		@Override
 		public void run()
 		{
-			Icon.this.changeState(State.NORMAL);
+			if (KeepFacade.fetchPlayer().getDiamonds() >= _price)
+			{
+				Icon.this.changeState(State.NORMAL);
+			}
 		}
 	}
 	

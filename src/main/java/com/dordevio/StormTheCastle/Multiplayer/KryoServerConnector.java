@@ -62,6 +62,7 @@ public class KryoServerConnector implements IConnectorCallback {
 
     // Listener
     private KryoListener _listener;
+    private Listener _threadedListener;
     private Client _client;
     private IGameDataProvider _provider;
     /**
@@ -72,6 +73,7 @@ public class KryoServerConnector implements IConnectorCallback {
     public KryoServerConnector(Engine engine) {
         this._engine = engine;
         _listener = new KryoListener();
+        _threadedListener = new Listener.ThreadedListener(_listener);
 
         // The client exists and is started from construction on, so the send methods work as soon
         // as it is connected.
@@ -125,7 +127,7 @@ public class KryoServerConnector implements IConnectorCallback {
         // The old client is dropped and a new one is built, started and registered, so the
         // connector can be used for another match.
         if (_client != null) {
-            _client.close();
+            _client.stop();
             _client = null;
             initializeClient();
         }
@@ -140,7 +142,7 @@ public class KryoServerConnector implements IConnectorCallback {
         _client.start();
         // The threaded wrapper calls the listener off the network thread. Game changes are still
         // moved to the engine update thread below.
-        _client.addListener(new Listener.ThreadedListener(_listener));
+        _client.addListener(_threadedListener);
 
         // register custom classes
         Kryo kryo = _client.getKryo();
@@ -209,8 +211,14 @@ public class KryoServerConnector implements IConnectorCallback {
 
     private class KryoListener extends Listener {
 
+        private boolean _closedAfterGameOver;
+
         @Override
         public void disconnected(Connection connection) {
+            if (_closedAfterGameOver) {
+                _closedAfterGameOver = false;
+                return;
+            }
             String errorMessage = "disconnected from server";
             FlurryAgent.logEvent(errorMessage);
             GaFacade.logEvent(errorMessage);
@@ -268,6 +276,7 @@ public class KryoServerConnector implements IConnectorCallback {
                 runGameOver(message.result);
                 // Closes the current client directly, without the rebuild done by close(). This
                 // runs at once, while the game-over work is still queued on the update thread.
+                _closedAfterGameOver = true;
                 _client.close();
             }
 

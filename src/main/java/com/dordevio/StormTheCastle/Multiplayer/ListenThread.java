@@ -14,14 +14,14 @@ import com.dordevio.StormTheCastle.Publishers.GamePublisher;
 import com.dordevio.StormTheCastle.Publishers.Publisher;
 import com.dordevio.StormTheCastle.Tuple;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 /**
@@ -34,7 +34,7 @@ public class ListenThread extends Thread{
 	private String _address;
 	private int _port;
 	private Socket _socket;
-	private boolean _isRunning;
+	private volatile boolean _isRunning;
 	
 	public ListenThread(String address, int port, IConnectorCallback connector){
 		_address = address;
@@ -54,7 +54,7 @@ public class ListenThread extends Thread{
 	
 	@Override
 	public void run() {
-		// Runs until close() clears the flag. A read error is logged and the loop reads again.
+		// Runs until close() clears the flag. A read error is logged and ends the loop.
 		while (_isRunning) {
 			try {		
 				DataInputStream data = new DataInputStream(_socket.getInputStream());
@@ -80,7 +80,8 @@ public class ListenThread extends Thread{
 					break;
 				}
 			} catch (IOException e) {
-				Log.w("socketError", e.getMessage());
+				Log.w("socketError", String.valueOf(e.getMessage()));
+				_isRunning = false;
 			}
 		}	
 		// The connector is closed once the loop ends.
@@ -141,15 +142,14 @@ public class ListenThread extends Thread{
 	private void readSession(DataInputStream data) throws IOException {
 		String userToken;
 		String sessionToken;
-		BufferedReader reader = new BufferedReader(new InputStreamReader(data));
 		HashMap<String,String> sessionSet = new HashMap<String,String>();
-		userToken = reader.readLine();
+		userToken = readLine(data);
 		while( userToken!=  null && ! userToken.equals("-1")){
-			sessionToken = reader.readLine();
+			sessionToken = readLine(data);
 			if(sessionToken == null)
 				return;
 			sessionSet.put(userToken, sessionToken);
-			userToken = reader.readLine();
+			userToken = readLine(data);
 		};
 		Publisher.instance().publish(sessionSet, Alerts.ServerReady);
 	}
@@ -171,8 +171,7 @@ public class ListenThread extends Thread{
 	 */
 	private void readCapture(DataInputStream data)throws IOException {
 		int strongHoldId = data.readInt();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(data));
-		String empireName = reader.readLine();
+		String empireName = readLine(data);
 		StrongHold strongHold = (StrongHold)_provider.getGameObjectById(strongHoldId);
 		strongHold.capture(empireName);
 	}
@@ -229,6 +228,22 @@ public class ListenThread extends Thread{
 	private void endSend(DataOutputStream output) throws IOException {
 		output.writeInt(-1);
 		output.flush();
+	}
+
+	private static String readLine(DataInputStream data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		int b = data.read();
+		if (b == -1)
+			return null;
+		while (b != -1 && b != '\n') {
+			bytes.write(b);
+			b = data.read();
+		}
+		byte[] line = bytes.toByteArray();
+		int length = line.length;
+		if (length > 0 && line[length - 1] == '\r')
+			length--;
+		return new String(line, 0, length, Charset.defaultCharset());
 	}
 	
 }

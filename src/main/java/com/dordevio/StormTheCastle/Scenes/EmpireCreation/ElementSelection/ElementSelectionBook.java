@@ -105,7 +105,7 @@ public class ElementSelectionBook implements IBookListener, IPagesAnimationListe
 		
 		// The index is still the pre-turn value here. Turning from 2 reaches 3, the last spread,
 		// so the next arrow is removed.
-		if (_currentDetailsIndex == 2)
+		if (BookDetails.IsButtonsEnabled && _currentDetailsIndex == 2)
 		{
 			_rightPlayer.detachSelf();
 		}		
@@ -124,7 +124,7 @@ public class ElementSelectionBook implements IBookListener, IPagesAnimationListe
 		}
 	
 		// Turning from 1 reaches 0, the first spread, so the previous arrow is removed.
-		if (_currentDetailsIndex == 1)
+		if (BookDetails.IsButtonsEnabled && _currentDetailsIndex == 1)
 		{
 			_leftPlayer.detachSelf();
 		}

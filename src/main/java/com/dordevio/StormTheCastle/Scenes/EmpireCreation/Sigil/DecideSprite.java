@@ -45,9 +45,12 @@ public class DecideSprite extends FrameSprite {
 	@Override
 	public void detach() {
 		super.detach();
-		// This also removes the frame's touch area and the sprite itself, which the base detach
-		// leaves in place.
+		// This also removes the touch areas of the frame, the buttons and the sprite, and the
+		// sprite itself, which the base detach leaves in place.
 		_scene.unregisterTouchArea(_frame);
+		_scene.unregisterTouchArea(_accept);
+		_scene.unregisterTouchArea(_decline);
+		_scene.unregisterTouchArea(_sprite);
 		_sprite.detachSelf();
 	}
 
@@ -65,6 +68,8 @@ public class DecideSprite extends FrameSprite {
 				// Accept removes only the frame and leaves the sprite in place. Decline, by
 				// contrast, also removes the sprite.
 				_frame.detachSelf();
+				_scene.unregisterTouchArea(_accept);
+				_scene.unregisterTouchArea(_decline);
 				_sigil.resetIcon();
 			}
 

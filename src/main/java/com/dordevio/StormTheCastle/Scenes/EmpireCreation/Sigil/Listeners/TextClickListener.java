@@ -84,6 +84,7 @@ public class TextClickListener extends BaseSigilButtonListener
 					public void onClick(DialogInterface dialog, int whichButton)
 					{  
 						String val = editText.getText().toString();	
+						_value = val;
 						// Quotes are added when OK is pressed, so setQuotes affects only later
 						// entries.
 						if (_isQuotes)

@@ -725,6 +725,11 @@ public class SigilBook {
 		 */
 		private void setScale(float pZoomFactor)
 		{
+			if (_currentCanvasItem == null)
+			{
+				return;
+			}
+			
 			// Zooming is ignored while a dragged icon lies out of bounds of the "solid" pattern.
 			if (!(_currentCanvasItem._sprite instanceof DragButtonSprite) || 
 			    !((DragButtonSprite)_currentCanvasItem._sprite).isOutOfBounds(_patterns.get("solid")))

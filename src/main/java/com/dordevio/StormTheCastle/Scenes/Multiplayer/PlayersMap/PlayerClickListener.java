@@ -7,6 +7,7 @@ import com.dordevio.StormTheCastle.GraphicsManager;
 import com.dordevio.StormTheCastle.KeepFacade;
 
 import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -129,10 +130,22 @@ public class PlayerClickListener implements ButtonSprite.OnClickListener {
 
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-				// Chasing stops before the dummy is detached, and only then does the backdrop fade
-				// start.
+				// Chasing stops now; the dummy is detached on the next update, outside its parent's
+				// child loop, and the backdrop fade starts at once.
 				_camera.setChaseEntity(null);
-				pItem.detachSelf();
+				final IEntity movedDummy = pItem;
+				_scene.registerUpdateHandler(new IUpdateHandler() {
+
+					@Override
+					public void onUpdate(float pSecondsElapsed) {
+						_scene.unregisterUpdateHandler(this);
+						movedDummy.detachSelf();
+					}
+
+					@Override
+					public void reset() {
+					}
+				});
 				startAddPlayerDetails(pButtonSprite);
 			}
 		});

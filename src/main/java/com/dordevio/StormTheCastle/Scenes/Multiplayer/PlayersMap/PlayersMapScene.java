@@ -176,6 +176,9 @@ public class PlayersMapScene
 		float maxScale = 2.0f;
 		// Proportional to reputation, 2 for the top player and never below 0.4; with max 1000,
 		// reputation 100 gives 0.2, raised to 0.4.
+		if (maxReputation == 0) {
+			return minScale;
+		}
 		float scale = (float) player.reputation / maxReputation * maxScale;
 		return Math.max(minScale, scale);
 	}

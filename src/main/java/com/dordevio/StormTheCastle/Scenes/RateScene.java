@@ -119,6 +119,7 @@ public class RateScene extends ScrollScene {
 			// This sets only the opt-out flag that isRateReady checks first.
 			editor.putBoolean("dontshowagain", true);
 			editor.commit();
+			back();
 		}
 	}
 	

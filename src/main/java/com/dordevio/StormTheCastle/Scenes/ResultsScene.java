@@ -365,7 +365,7 @@ public class ResultsScene extends ScrollScene {
 		
 		// Create sprite
 		Sprite mineSprite = new Sprite(_scroll.getCurrentVisibleSprite().getX() + _mineOffsetX, 
-				MineOffsetY, 
+				_scroll.getCurrentVisibleSprite().getY() + MineOffsetY, 
 				GraphicsManager.instance().getTextureRegion("results", "mine"),
 				GraphicsManager.instance().getVertexBufferObjectManager());
 		// The mine's value travels in userData. MineScaleListener reads it to set the counter's
@@ -403,6 +403,8 @@ public class ResultsScene extends ScrollScene {
 			// Set animation modifier
 			DelayModifier delay = new DelayModifier(0.03f, _textListener); 
 			_coinsCounter.registerEntityModifier(delay);
+		}else{
+			addMineIcon();
 		}
 	}
 	

@@ -15,7 +15,9 @@ public class SelectionIcon extends Sprite {
     }
 
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        Publisher.instance().publish(_scene, Alerts.GoToGame);
+        if (pSceneTouchEvent.isActionUp()) {
+            Publisher.instance().publish(_scene, Alerts.GoToGame);
+        }
         return false;
     }
 }

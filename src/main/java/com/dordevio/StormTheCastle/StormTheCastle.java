@@ -336,7 +336,7 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 							StormTheCastle.this.takeAction(Alerts.GoToMainMenu, null);
 						}
 						// An open child scene takes the back press before its parent scene does.
-						if (StormTheCastle.this.mEngine.getScene().getChildScene() != null)
+						else if (StormTheCastle.this.mEngine.getScene().getChildScene() != null)
 						{
 							StormTheCastle.this.mEngine.getScene().getChildScene().back(); 
 						}

@@ -47,6 +47,8 @@ public class Admob {
 					_interstitialAd.show();
 					FlurryAgent.logEvent("Shown interstitial Admob");
 					GaFacade.logEvent("Shown interstitial Admob");
+				} else if (!_interstitialAd.isLoading()) {
+					requestNewInterstitial();
 				}				
 			}
 		}, Alerts.RunUiThread);

@@ -8,6 +8,7 @@ import android.os.Looper;
 public final class InterstitialAd {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private volatile boolean mLoaded;
+	private volatile boolean mLoading;
 	private AdListener mListener;
 
 	public InterstitialAd(Context pContext) {
@@ -21,11 +22,19 @@ public final class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest pRequest) {
-		mHandler.post(() -> mLoaded = true);
+		mLoading = true;
+		mHandler.post(() -> {
+			mLoaded = true;
+			mLoading = false;
+		});
 	}
 
 	public boolean isLoaded() {
 		return mLoaded;
+	}
+
+	public boolean isLoading() {
+		return mLoading;
 	}
 
 	public void show() {

@@ -2,10 +2,8 @@
 package com.facebook;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 public class Session {
 	private static Session sActiveSession;
@@ -15,7 +13,7 @@ public class Session {
 		return sActiveSession;
 	}
 
-	public static Session openActiveSession(Context pContext, Fragment pFragment, boolean pAllowLoginUI, StatusCallback pCallback) {
+	public static Session openActiveSession(Activity pActivity, boolean pAllowLoginUI, StatusCallback pCallback) {
 		Session session = new Session();
 		synchronized (Session.class) {
 			sActiveSession = session;

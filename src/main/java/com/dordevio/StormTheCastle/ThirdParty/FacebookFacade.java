@@ -119,7 +119,7 @@ public class FacebookFacade {
 	        if (session != null && !session.isOpened() && !session.isClosed()) {
 	        	session.openForRead(new Session.OpenRequest(_activity).setCallback(statusCallback));
 	        } else {
-	            Session.openActiveSession(_activity, this, true, statusCallback);
+	            Session.openActiveSession(_activity, true, statusCallback);
 	        }
 	    }
 

@@ -142,7 +142,8 @@ public class GcmIntentService extends IntentService
         stcIntent.putExtra("matchToken", matchToken);
         stcIntent.putExtra("opponent", sender);
 
-        PendingIntent stcPendingIntent = PendingIntent.getActivity(this, 0, stcIntent, 0);
+        // One PendingIntent per sender, like the notification's tag, so each keeps its own match.
+        PendingIntent stcPendingIntent = PendingIntent.getActivity(this, String.valueOf(sender).hashCode(), stcIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)

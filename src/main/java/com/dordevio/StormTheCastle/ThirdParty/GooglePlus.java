@@ -2,6 +2,7 @@ package com.dordevio.StormTheCastle.ThirdParty;
 
 import android.accounts.AccountManager;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.dordevio.StormTheCastle.Context;
@@ -35,7 +36,9 @@ public class GooglePlus {
 	public static void chooseAccount(BaseGameActivity activity) {
 	    try {
 			activity.startActivityForResult(_credential.newChooseAccountIntent(), REQUEST_ACCOUNT_PICKER);
-		} catch (Exception ignore) {}
+		} catch (Exception e) {
+			Log.e("GooglePlus", "Could not start the account picker", e);
+		}
 	}
 	
 	/**

@@ -330,16 +330,23 @@ public class Utils
     		ArrayList<T> sortable, S target)
     {
     	ArrayList<T> sorted = new ArrayList<T>();
-    	HashMap<Float, T> distanceToObject = new HashMap<Float, T>();
+    	HashMap<Float, ArrayList<T>> distanceToObject = new HashMap<Float, ArrayList<T>>();
     	for (T object : sortable)
     	{
-    		distanceToObject.put(Utils.distance(object.getCenter(), target.getCenter()), object);
+    		Float distance = Utils.distance(object.getCenter(), target.getCenter());
+    		ArrayList<T> sameDistance = distanceToObject.get(distance);
+    		if (sameDistance == null)
+    		{
+    			sameDistance = new ArrayList<T>();
+    			distanceToObject.put(distance, sameDistance);
+    		}
+    		sameDistance.add(object);
     	}
     	List<Float> sortedDistances = Utils.asSortedList(distanceToObject.keySet());
     	
     	for (Float distance : sortedDistances)
     	{
-    		sorted.add(distanceToObject.get(distance));
+    		sorted.addAll(distanceToObject.get(distance));
     	}
     	
     	return sorted;

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class TutorialContinueTest extends BattleCase
 {
-	/** I3: "continue" in the instruction bubble skips to the next stage, and past the last ends the tutorial (instructors leave). */
+	/** I3: "continue" in the instruction bubble skips to the next stage (a second tap before it starts is ignored), and past the last ends the tutorial (instructors leave). */
 	@Test
 	public void continueAdvancesStages()
 	{
@@ -15,6 +15,7 @@ public class TutorialContinueTest extends BattleCase
 		enterBattle(1, null);
 		assertTrue(phone.show(), shows("This is your castle", 10));
 		next();
+		phone.tapOn("continue.png");
 		assertTrue(phone.show(), shows("Drag your finger from your castle", 8));
 		next();
 		assertTrue(phone.show(), shows("Now finish the level", 8));

@@ -25,11 +25,12 @@ import device.Screen;
 
 public class EmpireCreationTest extends GameCase
 {
-	/** C4 and C2: the sigil (its icon pinched to the largest scale), house name and motto, then the chosen element, reach the back-end's updateEmpire; map 1 opens. */
+	/** C4 and C2: the sigil (a pinch before any pattern is picked is ignored; its icon pinched to the largest scale), house name and motto, then the chosen element, reach the back-end's updateEmpire; map 1 opens. */
 	@Test
 	public void newEmpireSendsSigilNameMottoAndElement() throws Exception
 	{
 		EmpireCreationCase.toEmpireCreation(launch());
+		phone.pinch(400, 240, 60, 240);
 		EmpireCreationCase.tap(phone, "SigilEditor/solidButton");
 		EmpireCreationCase.tap(phone, "SigilEditor/icons.png");
 		EmpireCreationCase.tap(phone, "SigilEditor/lionButton");

@@ -1,12 +1,14 @@
 package com.dordevio.StormTheCastle.Scenes.Multiplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Comparator;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dordevio.Multiplayer.Messages.AttackToClients;
 import com.dordevio.Multiplayer.Messages.ClientMatchReady;
@@ -19,7 +21,7 @@ import com.dordevio.stubs.gameserver.Rival;
 
 public class MultiplayerMatchTest extends MultiplayerCase
 {
-	/** K1, K3-K5: Random Match waits, loads the level the server picked, trades attacks and a capture with a rival, and ends won. */
+	/** K1, K3-K5: Random Match waits, loads the level the server picked, trades attacks and a capture with a rival, and ends won, with no lost-connection toast. */
 	@Test
 	public void randomMatchIsPlayedToTheResults() throws Exception
 	{
@@ -52,5 +54,7 @@ public class MultiplayerMatchTest extends MultiplayerCase
 		assertEquals("Win", result(5));
 		phone.tapOn("[next]");
 		assertTrue(phone.show(), phone.waitForScene(MultiplayerSelectionScene.class, 5));
+		phone.run(1, true);
+		assertFalse(phone.news(), ShadowToast.showedToast("disconnected from server"));
 	}
 }

@@ -20,7 +20,7 @@ import com.dordevio.StormTheCastle.Scenes.SplashScene;
 
 public class NotificationTest extends MultiplayerCase
 {
-	/** K8, K9: challenges pushed after the player left the game post notifications; delete and reminder act on them; tapping one opens the match. */
+	/** K8, K9: challenges pushed after the player left the game post notifications; delete and reminder act on them; tapping one opens its own match. */
 	@Test
 	public void challengeNotificationOpensTheMatch() throws Exception
 	{
@@ -34,6 +34,7 @@ public class NotificationTest extends MultiplayerCase
 		phone.push(Map.of("action", "challenge", "challenger", "Ava", "sender", "7", "matchToken", "k8"));
 		phone.push(Map.of("action", "challenge", "challenger", "Bo", "sender", "8", "matchToken", "k9"));
 		assertTrue(within(2, () -> notifications.getNotification("8", 1) != null));
+		assertEquals("k9", shadowOf(notifications.getNotification("8", 1).contentIntent).getSavedIntent().getStringExtra("matchToken"));
 		phone.push(Map.of("action", "delete", "sender", "8"));
 		phone.push(Map.of("action", "reminder"));
 		assertTrue(within(2, () -> notifications.getNotification(null, 1) != null));
@@ -43,6 +44,7 @@ public class NotificationTest extends MultiplayerCase
 		assertEquals("Ava has challenged you", shadowOf(challenge).getContentTitle());
 
 		Intent open = shadowOf(challenge.contentIntent).getSavedIntent();
+		assertEquals("k8", open.getStringExtra("matchToken"));
 		launch("action", open.getStringExtra("action"), "matchToken", open.getStringExtra("matchToken"), "opponent", open.getStringExtra("opponent"));
 		assertFalse(phone.engine().getScene() instanceof SplashScene);
 		assertTrue(awaitCall("startMatch", 3));

@@ -25,7 +25,7 @@ public class CityCastle extends CityStrongHold {
                 notifier, flagCommand, (ITiledTextureRegion) GraphicsManager.instance().getTextureRegion("cityBuildings1", "castle"), "cityBuildings1");
 
         // The base constructor has already added a PointF(0, 0), so the list ends up with three
-        // points. These two are offsets from the sprite position.
+        // points. These two are scene positions: the sprite position plus an offset.
         this._smokeLocations.add(new PointF(mX + 41, mY + 89));
         this._smokeLocations.add(new PointF(mX + 58, mY + 77));
     }

@@ -526,7 +526,7 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 		// set on the engine.
 		GraphicsManager.instance().kill();
 		Publisher.instance().kill();
-		GamePublisher.instance_2().kill();
+		GamePublisher.instance().kill();
 		BitmapTextureAtlasLoader.instance().kill();
 		ProductsOfficer.instance().kill();
 		InstanceOfficer.reset();

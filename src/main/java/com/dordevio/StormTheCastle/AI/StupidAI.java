@@ -46,6 +46,6 @@ public class StupidAI extends ExpansionAI
 		dummy.registerEntityModifier(_reinforcementsWatch);
 		// Each instance attaches its own dummy entity. Without it the watch would never advance
 		// and reinforcements would stay off.
-		GamePublisher.instance_2().publish(dummy, Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(dummy, Alerts.AttachDirectLayer);
 	}
 }

@@ -40,8 +40,8 @@ public class TimerCountdown
 		// start.
 		if (!_dummy.hasParent()) 
 		{
-			GamePublisher.instance_2().publish(_dummy, Alerts.AttachPreLayer);
-			GamePublisher.instance_2().publish(_txt, Alerts.AttachDirectLayer);
+			GamePublisher.instance().publish(_dummy, Alerts.AttachPreLayer);
+			GamePublisher.instance().publish(_txt, Alerts.AttachDirectLayer);
 		}
 		
         // A fresh callback counts from the remaining _time, so start after pause resumes.

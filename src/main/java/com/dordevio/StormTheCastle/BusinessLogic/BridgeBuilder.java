@@ -48,9 +48,9 @@ public class BridgeBuilder implements IActionTaker{
 
 	public void start(){
 		// Until start runs, no alerts reach this builder.
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierBurned);
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
-		GamePublisher.instance_2().subscribe(this, Alerts.AttackerDead);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierBurned);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().subscribe(this, Alerts.AttackerDead);
 	}
 	
 	@Override

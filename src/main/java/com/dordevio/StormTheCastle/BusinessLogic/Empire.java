@@ -139,7 +139,7 @@ public class Empire implements IActionTaker
 			if(_isPlayer)
 			{
 				AttackToServer msg = new AttackToServer(target.getId(), eta, soldiers);
-				GamePublisher.instance_2().publish(msg, Alerts.AfterAttack);
+				GamePublisher.instance().publish(msg, Alerts.AfterAttack);
 			}
 		}
 	}
@@ -309,19 +309,19 @@ public class Empire implements IActionTaker
 	{
 		if(magicName.equals("fireball") && targetPoint != null)
 		{
-			GamePublisher.instance_2().publish(Fireball.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
+			GamePublisher.instance().publish(Fireball.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
 		}
 		if(magicName.equals("wave") && targetPoint != null)
 		{
-			GamePublisher.instance_2().publish(SwampBuilder.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
+			GamePublisher.instance().publish(SwampBuilder.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
 		}
 		if(magicName.equals("hurricane") && targetPoint != null)
 		{
-			GamePublisher.instance_2().publish(Hurricane.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
+			GamePublisher.instance().publish(Hurricane.getMessageToServer(targetPoint.x, targetPoint.y), Alerts.SendToServer);
 		}
 		if(magicName.equals("hill") && target != null)
 		{
-			GamePublisher.instance_2().publish(new HillMessage(target.getId()), Alerts.SendToServer);
+			GamePublisher.instance().publish(new HillMessage(target.getId()), Alerts.SendToServer);
 		}
 		
 	}
@@ -375,7 +375,7 @@ public class Empire implements IActionTaker
 	
 	private void subscribe()
 	{
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldCaptured);
-		GamePublisher.instance_2().subscribe(this, Alerts.UnitDead);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldCaptured);
+		GamePublisher.instance().subscribe(this, Alerts.UnitDead);
 	}
 }

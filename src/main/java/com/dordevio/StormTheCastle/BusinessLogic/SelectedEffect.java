@@ -186,9 +186,9 @@ public class SelectedEffect implements IActionTaker {
 	}
 
 	private void subscribe() {
-		GamePublisher.instance_2().subscribe(this, Alerts.UpdateLineEffect);
-		GamePublisher.instance_2().subscribe(this, Alerts.SceneTouchUp);
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldTouchedUp);
+		GamePublisher.instance().subscribe(this, Alerts.UpdateLineEffect);
+		GamePublisher.instance().subscribe(this, Alerts.SceneTouchUp);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldTouchedUp);
 	}
 
 }

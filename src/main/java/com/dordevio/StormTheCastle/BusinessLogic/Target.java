@@ -25,9 +25,9 @@ public class Target extends Sprite implements IActionTaker
 
     public void enable()
     {
-        GamePublisher.instance_2().subscribe(this, Alerts.SceneTouchMove);
-        GamePublisher.instance_2().subscribe(this, Alerts.MagicIconClicked);
-        GamePublisher.instance_2().subscribe(this, Alerts.SceneTouchUp);
+        GamePublisher.instance().subscribe(this, Alerts.SceneTouchMove);
+        GamePublisher.instance().subscribe(this, Alerts.MagicIconClicked);
+        GamePublisher.instance().subscribe(this, Alerts.SceneTouchUp);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class Target extends Sprite implements IActionTaker
             _weaponName = icon.getName();
             // Stronghold touches are switched off while aiming, and they are switched back on at
             // touch-up.
-            GamePublisher.instance_2().publish(_playerEmpireName, Alerts.UnregisterEmpireStrongHoldsTouch);
-            GamePublisher.instance_2().publish(this, Alerts.AttachTarget);
+            GamePublisher.instance().publish(_playerEmpireName, Alerts.UnregisterEmpireStrongHoldsTouch);
+            GamePublisher.instance().publish(this, Alerts.AttachTarget);
         }
 
         if (alert == Alerts.SceneTouchMove && _weaponName != null)
@@ -57,10 +57,10 @@ public class Target extends Sprite implements IActionTaker
         if (alert == Alerts.SceneTouchUp && _weaponName != null)
         {
             PointF touched = (PointF)sender;
-            GamePublisher.instance_2().publish(_playerEmpireName, Alerts.RegisterEmpireStrongHoldsTouch);
-            GamePublisher.instance_2().publish(this, Alerts.DetachTarget);
-            GamePublisher.instance_2().publish(new Tuple<PointF, String>(touched, _weaponName), Alerts.PlayerCastMagicPoint);
-            GamePublisher.instance_2().publish(_weaponName, Alerts.DecreaseMagicTimes);
+            GamePublisher.instance().publish(_playerEmpireName, Alerts.RegisterEmpireStrongHoldsTouch);
+            GamePublisher.instance().publish(this, Alerts.DetachTarget);
+            GamePublisher.instance().publish(new Tuple<PointF, String>(touched, _weaponName), Alerts.PlayerCastMagicPoint);
+            GamePublisher.instance().publish(_weaponName, Alerts.DecreaseMagicTimes);
             // Cleared last, because the publishes above still read the weapon name.
             _weaponName = null;
         }

@@ -183,7 +183,7 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
             Tuple<MovingAttacker, PointF> data = (Tuple<MovingAttacker, PointF>) sender;
             if (_items.contains(data.x))
             {
-                GamePublisher.instance_2().publish(new TriggerCommand(data.y, data.x, this), Alerts.TriggerCommand);
+                GamePublisher.instance().publish(new TriggerCommand(data.y, data.x, this), Alerts.TriggerCommand);
             }
         }
 
@@ -224,7 +224,7 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
                 _readyToLaunchAttackers.add(sender);
                 if (_readyToLaunchAttackers.size() == _items.size())
                 {
-                    GamePublisher.instance_2().publish(this, Alerts.TrollPortalAttack);
+                    GamePublisher.instance().publish(this, Alerts.TrollPortalAttack);
                     // Cleared after launching so the next attack counts reports from zero.
                     _readyToLaunchAttackers.clear();
                 }
@@ -286,7 +286,7 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
         {
             MovingAttacker soldier = (MovingAttacker)item;
             soldier.calculatePath();
-            GamePublisher.instance_2().publish(soldier, Alerts.CollisionCheck);
+            GamePublisher.instance().publish(soldier, Alerts.CollisionCheck);
             soldier.delayMove();
         }
     }
@@ -344,7 +344,7 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
         // that takes every soldier.
         if (_items.size() == 0)
         {
-            GamePublisher.instance_2().publish(this, Alerts.UnitDead);
+            GamePublisher.instance().publish(this, Alerts.UnitDead);
         }
     }
 
@@ -390,16 +390,16 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
     protected void subscribe()
     {
         super.subscribe();
-        GamePublisher.instance_2().subscribe(this, Alerts.AttackerDead);
-        GamePublisher.instance_2().subscribe(this, Alerts.UnitChangeFormation);
-        GamePublisher.instance_2().subscribe(this, Alerts.InsertFormationPoint);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierTriggerActivated);
-        GamePublisher.instance_2().subscribe(this, Alerts.VehicleDead);
-        GamePublisher.instance_2().subscribe(this, Alerts.StartSoldierInstruction);
-        GamePublisher.instance_2().subscribe(this, Alerts.EndSoldierInstruction);
-        GamePublisher.instance_2().subscribe(this, Alerts.SwitchEmpires);
-        GamePublisher.instance_2().subscribe(this, Alerts.UnitAttack);
-        GamePublisher.instance_2().subscribe(this, Alerts.UnitRegisterMonster);
+        GamePublisher.instance().subscribe(this, Alerts.AttackerDead);
+        GamePublisher.instance().subscribe(this, Alerts.UnitChangeFormation);
+        GamePublisher.instance().subscribe(this, Alerts.InsertFormationPoint);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierTriggerActivated);
+        GamePublisher.instance().subscribe(this, Alerts.VehicleDead);
+        GamePublisher.instance().subscribe(this, Alerts.StartSoldierInstruction);
+        GamePublisher.instance().subscribe(this, Alerts.EndSoldierInstruction);
+        GamePublisher.instance().subscribe(this, Alerts.SwitchEmpires);
+        GamePublisher.instance().subscribe(this, Alerts.UnitAttack);
+        GamePublisher.instance().subscribe(this, Alerts.UnitRegisterMonster);
     }
 
     private void enterRanksFormation(ScreenObject target)

@@ -88,7 +88,7 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 		}
 		else if (this.isEnabled() && !_isDisabled && _isDrag)
 		{	
-			GamePublisher.instance_2().publish(this, Alerts.MagicIconClicked);
+			GamePublisher.instance().publish(this, Alerts.MagicIconClicked);
 			_isPressed = true;
 		}
 		else if (!_isDisabled && !_isDrag)
@@ -106,7 +106,7 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 		{
 			if (_isOneClick)
 			{
-				GamePublisher.instance_2().publish(_name, Alerts.PlayerCastMagic);
+				GamePublisher.instance().publish(_name, Alerts.PlayerCastMagic);
 			}
 			else if (!_isDrag)
 			{
@@ -164,7 +164,7 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 			}
 			
 			// Requires the sender of StrongHoldTouchedUp to be a ScreenObject.
-			GamePublisher.instance_2().publish(new Tuple<ScreenObject, String>((ScreenObject)sender, _name), command);
+			GamePublisher.instance().publish(new Tuple<ScreenObject, String>((ScreenObject)sender, _name), command);
 			this.changeState(State.NORMAL);
 			
 			onMagicOccured();
@@ -209,7 +209,7 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 			{							
 				// With itself as sender, this triggers the shared cooldown branch in takeAction
 				// for all subscribed icons.
-				GamePublisher.instance_2().publish(Icon.this, Alerts.UpdateDiamonds);
+				GamePublisher.instance().publish(Icon.this, Alerts.UpdateDiamonds);
 			}				
 		});
 	}
@@ -224,10 +224,10 @@ public class Icon extends ButtonSprite implements ButtonSprite.OnClickListener, 
 	
 	private void subscribe()
 	{
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldTouchedUp);			
-		GamePublisher.instance_2().subscribe(this, Alerts.DecreaseMagicTimes);
-		GamePublisher.instance_2().subscribe(this, Alerts.SceneTouchUp);		
-		GamePublisher.instance_2().subscribe(this, Alerts.UpdateDiamonds);			
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldTouchedUp);			
+		GamePublisher.instance().subscribe(this, Alerts.DecreaseMagicTimes);
+		GamePublisher.instance().subscribe(this, Alerts.SceneTouchUp);		
+		GamePublisher.instance().subscribe(this, Alerts.UpdateDiamonds);			
 	}
 	
 	private class CooldownRunnable implements Runnable

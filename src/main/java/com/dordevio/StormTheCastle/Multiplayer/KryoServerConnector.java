@@ -233,7 +233,7 @@ public class KryoServerConnector implements IConnectorCallback {
                 String message = "Multiplayer match started";
                 FlurryAgent.logEvent(message);
                 GaFacade.logEvent(message);
-                GamePublisher.instance_2().publish(this, Alerts.RegisterAllStrongHoldsTouch);
+                GamePublisher.instance().publish(this, Alerts.RegisterAllStrongHoldsTouch);
                 Publisher.instance().publish(this, Alerts.RemovePreparing);
             }
 
@@ -437,7 +437,7 @@ public class KryoServerConnector implements IConnectorCallback {
                     // non-null cause.
                     if (deathCause == null)
                         deathCause = "";
-                    GamePublisher.instance_2().publish(new Tuple<String, String>(id, deathCause), Alerts.SoldierDeadByMultiplayerId);
+                    GamePublisher.instance().publish(new Tuple<String, String>(id, deathCause), Alerts.SoldierDeadByMultiplayerId);
                 }
             };
             _engine.runOnUpdateThread(run);
@@ -459,7 +459,7 @@ public class KryoServerConnector implements IConnectorCallback {
                     for (Map.Entry<Integer, ArrayList<String>> entry : strongHoldsSoldiers.entrySet()) {
                         int id = entry.getKey();
                         StateStrongHold state = new StateStrongHold(id, strongHoldsEmpires.get(id), entry.getValue(), incremented.get(id));
-                        GamePublisher.instance_2().publish(state, alert);
+                        GamePublisher.instance().publish(state, alert);
                     }
                 }
             };

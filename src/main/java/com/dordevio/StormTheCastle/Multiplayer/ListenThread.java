@@ -160,7 +160,7 @@ public class ListenThread extends Thread{
 		// own.
 		while(strongHoldId != -1) {
 			int soldierCount = data.readInt();
-			GamePublisher.instance_2().publish(new Tuple<Integer,Integer>(strongHoldId, soldierCount), Alerts.StrongHoldSetSize);
+			GamePublisher.instance().publish(new Tuple<Integer,Integer>(strongHoldId, soldierCount), Alerts.StrongHoldSetSize);
 			
 			strongHoldId = data.readInt();
 		}		

@@ -15,13 +15,9 @@ public class GamePublisher extends Publisher
     private static GamePublisher _instance;
     private static Object _lock = new Object();
 
-    public static Publisher instance()
-    {
-        return instance_2();
-    }
     private GamePublisher() { }
 
-    public static GamePublisher instance_2()
+    public static GamePublisher instance()
     {
         if(_instance == null)
         {

@@ -438,7 +438,7 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 	protected void onExitScene() {
 		// The reset drops every game subscription. GoToResults lives on the separate Publisher, so
 		// it needs its own unsubscribe.
-		GamePublisher.instance_2().reset();
+		GamePublisher.instance().reset();
 		Publisher.instance().unsubscribe(this, Alerts.GoToResults);
 		clearChildScene();
 		MusicOfficer.instance().pauseSound("hurricane");

@@ -54,8 +54,8 @@ public class PauseScene extends ScrollScene{
 	
 	@Override
 	public void scrollIsUp() {
-		// This posts on the game publisher (instance_2), not the main Publisher.
-		GamePublisher.instance_2().publish(_scene, Alerts.ResumeGame);		
+		// This posts on the game publisher, not the main Publisher.
+		GamePublisher.instance().publish(_scene, Alerts.ResumeGame);		
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.dordevio.StormTheCastle.IActionTaker;
 
 public class WiringTest
 {
-	private static GamePublisher bus = GamePublisher.instance_2();
+	private static GamePublisher bus = GamePublisher.instance();
 
 	@Test
 	public void aiLockDoesNotReloadTheAi()

@@ -57,7 +57,7 @@ public class MovingAttackerInterval extends MovingAttacker {
 	
 	protected void dead() {
 		// Unregistering the timer stops any more rounds after the death alert.
-		GamePublisher.instance_2().publish(this, Alerts.AttackerDead);	
+		GamePublisher.instance().publish(this, Alerts.AttackerDead);	
 		this.unregisterUpdateHandler(_timer);
 		_timer = null;
 	}

@@ -34,7 +34,7 @@ public class MovingAttackerOnFinish extends MovingAttacker {
 			strongHold.fightRound(this);
 		}
 		// The death alert is sent even when the attacker is still alive.
-		GamePublisher.instance_2().publish(this, Alerts.AttackerDead);		
+		GamePublisher.instance().publish(this, Alerts.AttackerDead);		
 	}
 	
 }

@@ -81,8 +81,8 @@ public class ScreenObject extends AnimatedSprite implements IActionTaker, IEmpir
 
 	private void subscribe(){
 		//Pause and resume updates when movement is stopped or resumed
-		GamePublisher.instance_2().subscribe(this, Alerts.StopMovement);
-		GamePublisher.instance_2().subscribe(this, Alerts.ResumeMovement);
+		GamePublisher.instance().subscribe(this, Alerts.StopMovement);
+		GamePublisher.instance().subscribe(this, Alerts.ResumeMovement);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public abstract class ContainerAttackerSelected extends ContainerAttacker implem
 	@Override
 	public void turnSelectedOn() {		
 		if(!_selectedState){
-			GamePublisher.instance_2().publish(_selectedEffect, Alerts.SelectedOn);
+			GamePublisher.instance().publish(_selectedEffect, Alerts.SelectedOn);
 			_selectedState = true;
 		}
 	}
@@ -46,7 +46,7 @@ public abstract class ContainerAttackerSelected extends ContainerAttacker implem
 	@Override
 	public void turnSelectedOff() {		
 		if(_selectedState){
-			GamePublisher.instance_2().publish(_selectedEffect, Alerts.SelectedOff);
+			GamePublisher.instance().publish(_selectedEffect, Alerts.SelectedOff);
 			_selectedState = false;
 		}
 	}

@@ -100,8 +100,8 @@ public abstract class ContainerAttackerSelectedGrowing extends ContainerAttacker
 		
 		super.subscribe();
 		
-		GamePublisher.instance_2().subscribe(this, Alerts.StopIncrement);
-		GamePublisher.instance_2().subscribe(this, Alerts.ResumeIncrement);
+		GamePublisher.instance().subscribe(this, Alerts.StopIncrement);
+		GamePublisher.instance().subscribe(this, Alerts.ResumeIncrement);
 	}
 	
 	protected abstract void activateTimer(final TimerHandler timer);

@@ -78,7 +78,7 @@ public class Fire extends ParticleThrower
 		if (_fatherEntity != null)
 			_fatherEntity.attachChild(particleSystem);
 		else
-			GamePublisher.instance_2().publish(particleSystem, _attachCommand);
+			GamePublisher.instance().publish(particleSystem, _attachCommand);
 	}
 	
 	@Override

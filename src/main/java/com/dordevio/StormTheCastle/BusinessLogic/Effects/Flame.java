@@ -49,7 +49,7 @@ public class Flame extends Fire
 		// updated.
 		Dummy dummy = new Dummy(_location.x, _location.y);
 		dummy.setVisible(true);
-		GamePublisher.instance_2().publish(dummy, Alerts.AttachPreLayer);
+		GamePublisher.instance().publish(dummy, Alerts.AttachPreLayer);
 		_dummy = dummy;
 		MoveModifier movement = new MoveModifier(_duration, _location.x, _toX, _location.y, _toY);
 		dummy.registerEntityModifier(movement);

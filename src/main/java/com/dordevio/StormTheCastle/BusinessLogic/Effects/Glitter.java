@@ -65,7 +65,7 @@ public class Glitter implements IEffect, IEntityModifier.IEntityModifierListener
 				glitter.setColor(point.getColor());
 			}
 			
-			GamePublisher.instance_2().publish(glitter, Alerts.AttachFourthLayer);
+			GamePublisher.instance().publish(glitter, Alerts.AttachFourthLayer);
 			_glitters.add(glitter);
 			singleIteration(glitter);
 		}

@@ -57,7 +57,7 @@ public class Goblin extends ScreenObject {
 		this._level = level;
 
 		attachChild(_eyelids);
-		GamePublisher.instance_2().publish(this, Alerts.RegisterTouchArea);
+		GamePublisher.instance().publish(this, Alerts.RegisterTouchArea);
 		initializeTargetCircle();
 		subscribe();
 	}
@@ -106,7 +106,7 @@ public class Goblin extends ScreenObject {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionUp()) {
-			GamePublisher.instance_2().publish(this, Alerts.StrongHoldTouchedUp);
+			GamePublisher.instance().publish(this, Alerts.StrongHoldTouchedUp);
 			_targetCircle.setVisible(false);
 		} else {
 			_targetCircle.setVisible(true);
@@ -135,7 +135,7 @@ public class Goblin extends ScreenObject {
 
 		ITextureRegion textureRegion = GraphicsManager.instance().getTextureRegion("levels", "gem");
 		Sprite sprite = new Sprite(mX, mY, textureRegion, GraphicsManager.instance().getVertexBufferObjectManager());
-		GamePublisher.instance_2().publish(sprite, Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(sprite, Alerts.AttachDirectLayer);
 
 		// The gem rises 30 units while fading over 1 second, then DiamondFadeListener detaches it.
 		FadeOutModifier fom = new FadeOutModifier(1, new DiamondFadeListener());
@@ -148,8 +148,8 @@ public class Goblin extends ScreenObject {
 			@Override
 			public void onSuccess(Object result) {
 				int diamonds = (Integer) result;
-				GamePublisher.instance_2().publish(diamonds, Alerts.UpdateDiamonds);
-				GamePublisher.instance_2().publish(this, Alerts.ShowGems);
+				GamePublisher.instance().publish(diamonds, Alerts.UpdateDiamonds);
+				GamePublisher.instance().publish(this, Alerts.ShowGems);
 				Context.goblinSent(Goblin.this._level);
 			}
 		});
@@ -161,7 +161,7 @@ public class Goblin extends ScreenObject {
 				GraphicsManager.instance().getTextureRegion("effects", "selectedTarget"),
 				GraphicsManager.instance().getVertexBufferObjectManager());
 		_targetCircle.setVisible(false);
-		GamePublisher.instance_2().publish(_targetCircle, Alerts.AttachTarget);
+		GamePublisher.instance().publish(_targetCircle, Alerts.AttachTarget);
 	}
 
 	private void animateMoving() {
@@ -194,7 +194,7 @@ public class Goblin extends ScreenObject {
 		int[] everySecondFrame = new int[] { 0, 1, 2, 3, 1, 4, 5, 2, 1, 6 };
 		fire.animate(allDuration, everySecondFrame);
 
-		GamePublisher.instance_2().publish(fire, Alerts.AttachFourthLayer);
+		GamePublisher.instance().publish(fire, Alerts.AttachFourthLayer);
 
 		Smoke smoke = new Smoke(fire.getCenterX() - 2, fire.getCenterY(), 4, 4, 20, -5, 5, -5, -20, 1000000L,
 				GraphicsManager.instance().getTextureRegion("effects", "smoke"));
@@ -202,8 +202,8 @@ public class Goblin extends ScreenObject {
 	}
 
 	private void subscribe() {
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
-		GamePublisher.instance_2().subscribe(this, Alerts.UpdateLineEffect);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().subscribe(this, Alerts.UpdateLineEffect);
 	}
 
 	private class MoveListener implements IEntityModifier.IEntityModifierListener {

@@ -44,7 +44,7 @@ public class GoblinKing {
 		final DelayModifier sendDelay = new DelayModifier(Utils.random(2, 3), new SendGoblinListener(level, goblinDTO));
 		
 		// The dummy has to be attached to a layer so the engine updates its delay modifier.
-		GamePublisher.instance_2().publish(dummy, Alerts.AttachFirstLayer);
+		GamePublisher.instance().publish(dummy, Alerts.AttachFirstLayer);
 		dummy.registerEntityModifier(sendDelay);
 	}
 	
@@ -64,7 +64,7 @@ public class GoblinKing {
 				IEntity pItem) {
 			Goblin goblin = new Goblin(_dto._sitting.x, _dto._sitting.y, _dto._sittingTime, _level, _dto._originSectionId);
 			// The goblin is attached to the fourth layer before move() is called.
-			GamePublisher.instance_2().publish(goblin, Alerts.AttachFourthLayer);
+			GamePublisher.instance().publish(goblin, Alerts.AttachFourthLayer);
 			goblin.move();
 		}
 		

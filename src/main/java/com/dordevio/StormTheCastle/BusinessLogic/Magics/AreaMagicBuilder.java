@@ -42,10 +42,10 @@ public abstract class AreaMagicBuilder implements IActionTaker {
 	public void start() {
     	initializeMovement();
     	// From here on, every SoldierMove alert is checked against the area.
-    	GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
+    	GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
     	_startingTime = System.currentTimeMillis();
     	// The dummy is attached so the engine updates the delay modifier that ends the magic.
-    	GamePublisher.instance_2().publish(_dummy, Alerts.AttachPreLayer);
+    	GamePublisher.instance().publish(_dummy, Alerts.AttachPreLayer);
     	_delay = new DelayModifier(_duration / 1000, new DelayModifierListener());
     	_dummy.registerEntityModifier(_delay);
     }
@@ -82,8 +82,8 @@ public abstract class AreaMagicBuilder implements IActionTaker {
     }
     
 	protected void endGeneral() {
-		GamePublisher.instance_2().unsubscribe(this, Alerts.SoldierMove);
-		GamePublisher.instance_2().publish(_dummy, Alerts.DetachPreLayer);
+		GamePublisher.instance().unsubscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().publish(_dummy, Alerts.DetachPreLayer);
 	}
 	
     protected void endSingle(MovingObject object) {}

@@ -20,7 +20,7 @@ public abstract class TimedInstructionMagic extends TimedMagic {
 	@Override
 	protected void executeOnStart() {
 		String playerEmpire = Context.getPlayerEmpire();
-		GamePublisher.instance_2().publish(prepareStartInstruction(playerEmpire),
+		GamePublisher.instance().publish(prepareStartInstruction(playerEmpire),
 				Alerts.StartSoldierInstruction);
 	}
 
@@ -28,7 +28,7 @@ public abstract class TimedInstructionMagic extends TimedMagic {
 	protected void executeOnEnd() {
 		// This runs on the TimedMagic timer thread, not on the thread that started the magic.
 		String playerEmpire = Context.getPlayerEmpire();
-		GamePublisher.instance_2().publish(prepareEndInstruction(playerEmpire),
+		GamePublisher.instance().publish(prepareEndInstruction(playerEmpire),
 				Alerts.EndSoldierInstruction);
 	}
 

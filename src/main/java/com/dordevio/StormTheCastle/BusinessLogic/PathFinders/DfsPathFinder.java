@@ -44,8 +44,8 @@ public class DfsPathFinder
    @Override
    public void start() {
       super.start();
-      GamePublisher.instance_2().subscribe(this, Alerts.InitPathModifierSecond);
-      GamePublisher.instance_2().subscribe(this, Alerts.PathAnalysisSecond);
+      GamePublisher.instance().subscribe(this, Alerts.InitPathModifierSecond);
+      GamePublisher.instance().subscribe(this, Alerts.PathAnalysisSecond);
    }
    
    @Override
@@ -137,7 +137,7 @@ public class DfsPathFinder
 
          // Whenever we enter a new section, we have the possibility of entering
          // a formation.  Therefore, we notify subscribers with the section's formation.
-         GamePublisher.instance_2().publish(new Tuple<>(source, nextSection.getFormation()), Alerts.InsertFormationPoint);
+         GamePublisher.instance().publish(new Tuple<>(source, nextSection.getFormation()), Alerts.InsertFormationPoint);
 
          startingPoint = endingPoint;
       }

@@ -39,7 +39,7 @@ public abstract class PathFinder implements IActionTaker {
 	}
 	
 	public void start() {
-		GamePublisher.instance_2().subscribe(this, Alerts.InitPathFindingTowerCircles);
+		GamePublisher.instance().subscribe(this, Alerts.InitPathFindingTowerCircles);
 	}
 	
 	@Override

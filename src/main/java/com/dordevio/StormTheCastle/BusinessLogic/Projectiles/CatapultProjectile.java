@@ -63,7 +63,7 @@ public class CatapultProjectile extends Projectile implements IEntityModifier.IE
     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
         _smoke.end();
 
-        GamePublisher.instance_2().publish(this, Alerts.DetachFourthLayer);
+        GamePublisher.instance().publish(this, Alerts.DetachFourthLayer);
 
         // The explosion is placed 50 units above the landing point.
         Explosion explosion = new Explosion(mX, mY - 50, Soldier.DEFAULT_LIFE * 10.0F);

@@ -39,7 +39,7 @@ public abstract class Projectile extends ScreenObject {
         @Override
         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
             _isFinished = true;
-            GamePublisher.instance_2().publish(pItem, Alerts.DetachFourthLayer);
+            GamePublisher.instance().publish(pItem, Alerts.DetachFourthLayer);
         }
     }
 }

@@ -39,9 +39,9 @@ public class MetaSoldierProvider implements IItemProvider {
                 this._createInstruction.speed, this._createInstruction.life, this._originStrongHoldId);
 
         // Announce the start and the end of the soldier's initialization
-        GamePublisher.instance_2().publish(metaSoldier, Alerts.SoldierInitialize);
+        GamePublisher.instance().publish(metaSoldier, Alerts.SoldierInitialize);
         // Both alerts go out back to back, before the caller receives the soldier.
-        GamePublisher.instance_2().publish(metaSoldier, Alerts.SoldierInitializeEnded);
+        GamePublisher.instance().publish(metaSoldier, Alerts.SoldierInitializeEnded);
 
         return metaSoldier;
     }

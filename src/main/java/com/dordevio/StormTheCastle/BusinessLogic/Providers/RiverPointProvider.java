@@ -28,7 +28,7 @@ public class RiverPointProvider implements IItemProvider, IActionTaker {
 			    	  _instance = new RiverPointProvider();
 			    	  // Subscribing only inside the creation block registers the single instance
 			    	  // exactly once for LevelBackground alerts.
-			    	  GamePublisher.instance_2().subscribe(_instance, Alerts.LevelBackground);
+			    	  GamePublisher.instance().subscribe(_instance, Alerts.LevelBackground);
 			      }
 			    }
 			  }

@@ -28,8 +28,8 @@ public class SoldierProvider implements IItemProvider {
 		
 		// Both alerts are published for each soldier, SoldierInitialize always before
 		// SoldierInitializeEnded.
-		GamePublisher.instance_2().publish(soldier, Alerts.SoldierInitialize);
-		GamePublisher.instance_2().publish(soldier, Alerts.SoldierInitializeEnded);
+		GamePublisher.instance().publish(soldier, Alerts.SoldierInitialize);
+		GamePublisher.instance().publish(soldier, Alerts.SoldierInitializeEnded);
 		return soldier;
 	}
 

@@ -151,7 +151,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
             case SwitchEmpires:
                 // Swimming or sitting soldiers are reported dead instead of changing sides.
                 if(_state instanceof SwimmingSoldierState || _state instanceof SittingSoldierState) {
-                    GamePublisher.instance_2().publish(this, Alerts.AttackerDead);
+                    GamePublisher.instance().publish(this, Alerts.AttackerDead);
                 } else if (Utils.handleSwitchEmpires(sender, _empireName, this)) {
                     // After a side switch, the frame resets to 0 and the texture is reloaded for
                     // the new empire and name.
@@ -218,7 +218,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
 
     @Override
     public void onReactTrigger(PointF trigger) {
-        GamePublisher.instance_2().publish(new Tuple<Soldier, PointF>(this, trigger), Alerts.SoldierTriggerActivated);
+        GamePublisher.instance().publish(new Tuple<Soldier, PointF>(this, trigger), Alerts.SoldierTriggerActivated);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
                 attack(_originStrongHold);
             } else {
                 setTarget(null);
-                GamePublisher.instance_2().publish(this, Alerts.FindMeHome);
+                GamePublisher.instance().publish(this, Alerts.FindMeHome);
             }
         }
     }
@@ -271,7 +271,7 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
 
     @Override
     protected void onAfterActualMove() {
-        GamePublisher.instance_2().publish(this, Alerts.AfterSoldierMove);
+        GamePublisher.instance().publish(this, Alerts.AfterSoldierMove);
     }
 
     /**
@@ -292,13 +292,13 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
     @Override
     protected void subscribe() {
         super.subscribe();
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierCollideMagic);
-        GamePublisher.instance_2().subscribe(this, Alerts.AreaDamage);
-        GamePublisher.instance_2().subscribe(this, Alerts.SwitchEmpires);
-        GamePublisher.instance_2().subscribe(this, Alerts.FireAreaDamage);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierDeadByMultiplayerId);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierCollideMagic);
+        GamePublisher.instance().subscribe(this, Alerts.AreaDamage);
+        GamePublisher.instance().subscribe(this, Alerts.SwitchEmpires);
+        GamePublisher.instance().subscribe(this, Alerts.FireAreaDamage);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierDeadByMultiplayerId);
     }
 
     private void handleAreaEffect(AreaEffect areaEffect, SoldierState stateToChange) {
@@ -338,11 +338,11 @@ public class Soldier extends EquippedAttacker implements ISoldier, IModifier.IMo
         if (name.equals("fireball")) {
             changeState(new BurnedSoldierState());
         } else if (name.equals("hurricane")) {
-            GamePublisher.instance_2().publish(this, Alerts.KillSoldierHurricane);
+            GamePublisher.instance().publish(this, Alerts.KillSoldierHurricane);
         } else if (name.equals("arrow")) {
             changeState(new FallingSoldierState());
         } else {
-            GamePublisher.instance_2().publish(this, Alerts.AttackerDead);
+            GamePublisher.instance().publish(this, Alerts.AttackerDead);
         }
     }
 }

@@ -178,7 +178,7 @@ public class Catapult extends StrongHoldProjectileShooter implements IReadyAttac
 		fixProjectileLoadingLocation(isFlippedHorizontal());
 		// Attached through the publisher to the fourth layer rather than as a child of the
 		// catapult.
-		GamePublisher.instance_2().publish(_projectile, Alerts.AttachFourthLayer);
+		GamePublisher.instance().publish(_projectile, Alerts.AttachFourthLayer);
 	}
 	
 	private void fixProjectileLoadingLocation(boolean isFlippedHorizonal) {

@@ -128,8 +128,8 @@ public class Mine extends StrongHold {
 	protected void subscribe(){
 		super.subscribe();
 		// Mines leave the bulk touch register/unregister alerts that super subscribed them to.
-		GamePublisher.instance_2().unsubscribe(this, Alerts.UnregisterAllExceptPlayerStrongHoldsTouch);
-		GamePublisher.instance_2().unsubscribe(this, Alerts.RegisterAllExceptPlayerStrongHoldsTouch);
+		GamePublisher.instance().unsubscribe(this, Alerts.UnregisterAllExceptPlayerStrongHoldsTouch);
+		GamePublisher.instance().unsubscribe(this, Alerts.RegisterAllExceptPlayerStrongHoldsTouch);
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class Mine extends StrongHold {
 		public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 			// Fires once the bar reaches max: announce coins, hide the bar, show the gain, stop
 			// the smoke.
-			GamePublisher.instance_2().publish(Mine.this, Alerts.CoinsCreated);
+			GamePublisher.instance().publish(Mine.this, Alerts.CoinsCreated);
 			_progressBar.detachSelf();
 			
 			runCoinsAddedEffect();

@@ -50,7 +50,7 @@ public class Portal extends StrongHold {
 	public void fixTargetCircleLayer() {
 		getSelectedEffect().getTargetCircle().detachSelf();
 		// Reattaches the target circle to the direct layer through the publisher.
-		GamePublisher.instance_2().publish(getSelectedEffect().getTargetCircle(), Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(getSelectedEffect().getTargetCircle(), Alerts.AttachDirectLayer);
 	}
 	
 	@Override
@@ -86,6 +86,6 @@ public class Portal extends StrongHold {
 		soldier.setPosition(_exitLocation.x, _exitLocation.y);
 		// The soldier now counts as coming from the exit section and is published as a new attack.
 		soldier.setOriginSectionId(_exitSectionId);
-		GamePublisher.instance_2().publish(soldier, Alerts.UnitAttack);
+		GamePublisher.instance().publish(soldier, Alerts.UnitAttack);
 	}
 }

@@ -119,8 +119,8 @@ public class Spike extends StrongHold {
     protected void subscribe() {
         super.subscribe();
         
-        GamePublisher.instance_2().subscribe(this, Alerts.MovingPathFinished);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
+        GamePublisher.instance().subscribe(this, Alerts.MovingPathFinished);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
     }
     
     private void handleMovingSoldier(MovingObject moving) {
@@ -131,7 +131,7 @@ public class Spike extends StrongHold {
                 moving.getParent() != null && !moving.getParent().getUserData().equals(8)) {
             // Moving towards this stronghold and close to it: move it to the third layer
             moving.detachSelf();
-            GamePublisher.instance_2().publish(moving, Alerts.AttachThirdLayer);
+            GamePublisher.instance().publish(moving, Alerts.AttachThirdLayer);
         }
     }
 
@@ -209,7 +209,7 @@ public class Spike extends StrongHold {
         @Override
         public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
             // Spike has fallen.
-            GamePublisher.instance_2().publish(this, Alerts.SlayDragon);
+            GamePublisher.instance().publish(this, Alerts.SlayDragon);
         }
     }
 

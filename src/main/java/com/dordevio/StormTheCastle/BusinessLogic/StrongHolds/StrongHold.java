@@ -65,26 +65,26 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 	protected void subscribe()
 	{
 		super.subscribe();
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
-		GamePublisher.instance_2().subscribe(this, Alerts.AreaDamage);
-		GamePublisher.instance_2().subscribe(this, Alerts.StartSoldierInstruction);
-		GamePublisher.instance_2().subscribe(this, Alerts.EndSoldierInstruction);
-		GamePublisher.instance_2().subscribe(this, Alerts.DetachFlag);
-		GamePublisher.instance_2().subscribe(this, Alerts.LevelBackground);
-		GamePublisher.instance_2().subscribe(this, Alerts.SwitchEmpires);
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldGlow);
-		GamePublisher.instance_2().subscribe(this, Alerts.FireAreaDamage);
-		GamePublisher.instance_2().subscribe(this, Alerts.UnregisterEmpireStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.RegisterEmpireStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.UnregisterAllExceptPlayerStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.RegisterAllExceptPlayerStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.UnregisterAllStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.RegisterAllStrongHoldsTouch);
-		GamePublisher.instance_2().subscribe(this, Alerts.EmpireStrongHoldsRequest);
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldSetSize);
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldFireballDamage);
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldAttention);
-		GamePublisher.instance_2().subscribe(this, Alerts.FindMeHome);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().subscribe(this, Alerts.AreaDamage);
+		GamePublisher.instance().subscribe(this, Alerts.StartSoldierInstruction);
+		GamePublisher.instance().subscribe(this, Alerts.EndSoldierInstruction);
+		GamePublisher.instance().subscribe(this, Alerts.DetachFlag);
+		GamePublisher.instance().subscribe(this, Alerts.LevelBackground);
+		GamePublisher.instance().subscribe(this, Alerts.SwitchEmpires);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldGlow);
+		GamePublisher.instance().subscribe(this, Alerts.FireAreaDamage);
+		GamePublisher.instance().subscribe(this, Alerts.UnregisterEmpireStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.RegisterEmpireStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.UnregisterAllExceptPlayerStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.RegisterAllExceptPlayerStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.UnregisterAllStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.RegisterAllStrongHoldsTouch);
+		GamePublisher.instance().subscribe(this, Alerts.EmpireStrongHoldsRequest);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldSetSize);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldFireballDamage);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldAttention);
+		GamePublisher.instance().subscribe(this, Alerts.FindMeHome);
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 				// unregister alerts before that publish null.
 				_touchEnhancement = ((Background)sender).getTouchEnhancement();
 				initializeTouchRectangle();
-				GamePublisher.instance_2().publish(_touchRectangle, Alerts.RegisterTouchArea);
+				GamePublisher.instance().publish(_touchRectangle, Alerts.RegisterTouchArea);
 				_container.setSelectedEffectTouchedArea(_touchRectangle);
 					break;
 			case AreaDamage:
@@ -330,25 +330,25 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 			case UnregisterEmpireStrongHoldsTouch:
 				// The sender's toString is compared, so a String empire name works as sender.
 				if(_empireName.equals(sender.toString()))
-					GamePublisher.instance_2().publish(_touchRectangle, Alerts.UnregisterTouchArea);
+					GamePublisher.instance().publish(_touchRectangle, Alerts.UnregisterTouchArea);
 				break;
 			case RegisterEmpireStrongHoldsTouch:
 				if(_empireName.equals(sender.toString()))
-					GamePublisher.instance_2().publish(_touchRectangle, Alerts.RegisterTouchArea);
+					GamePublisher.instance().publish(_touchRectangle, Alerts.RegisterTouchArea);
 				break;
 			case UnregisterAllExceptPlayerStrongHoldsTouch:
 				if(!_empireName.equals(Context.getPlayerEmpire()))
-					GamePublisher.instance_2().publish(_touchRectangle, Alerts.UnregisterTouchArea);
+					GamePublisher.instance().publish(_touchRectangle, Alerts.UnregisterTouchArea);
 				break;
 			case RegisterAllExceptPlayerStrongHoldsTouch:
 				if(!_empireName.equals(Context.getPlayerEmpire()))
-					GamePublisher.instance_2().publish(_touchRectangle, Alerts.RegisterTouchArea);
+					GamePublisher.instance().publish(_touchRectangle, Alerts.RegisterTouchArea);
 				break;
 			case UnregisterAllStrongHoldsTouch:
-				GamePublisher.instance_2().publish(_touchRectangle, Alerts.UnregisterTouchArea);
+				GamePublisher.instance().publish(_touchRectangle, Alerts.UnregisterTouchArea);
 				break;
 			case RegisterAllStrongHoldsTouch:
-				GamePublisher.instance_2().publish(_touchRectangle, Alerts.RegisterTouchArea);
+				GamePublisher.instance().publish(_touchRectangle, Alerts.RegisterTouchArea);
 				break;
 			case EmpireStrongHoldsRequest:
 				EmpireStrongHoldsRequest esr = (EmpireStrongHoldsRequest)sender;
@@ -436,7 +436,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 			setTextureRegion(GraphicsManager.instance().getTextureRegion(_newEmpireName, _name));
 			((MetaSoldierProvider)_container.getProvider()).updateEmpireNameInstruction(_newEmpireName);
 			((StrongHoldContainerAdapter)_container).updateEmpireName(_newEmpireName);
-			GamePublisher.instance_2().publish(this, Alerts.StrongHoldCaptured);
+			GamePublisher.instance().publish(this, Alerts.StrongHoldCaptured);
 			_flag.captured(_newEmpireName);
 			_empireName = _newEmpireName;
 			_newEmpireName = null;
@@ -491,7 +491,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 
 	protected void killSoldierArrived(Soldier soldier)
 	{
-		GamePublisher.instance_2().publish(soldier, Alerts.AttackerDead);
+		GamePublisher.instance().publish(soldier, Alerts.AttackerDead);
 	}
 
 
@@ -571,12 +571,12 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 			if(pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())
 			{
 				this.getSelectedEffect().setTouched(true);
-				GamePublisher.instance_2().publish(this, Alerts.StrongHoldTouchedDown);
+				GamePublisher.instance().publish(this, Alerts.StrongHoldTouchedDown);
 			}
 			if(pSceneTouchEvent.isActionUp())
 			{
 				this.getSelectedEffect().setTouched(false);
-				GamePublisher.instance_2().publish(this, Alerts.StrongHoldTouchedUp);
+				GamePublisher.instance().publish(this, Alerts.StrongHoldTouchedUp);
 				turnSelectedOff();
 			}
 		}
@@ -593,7 +593,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 			if(_equipment != null)
 				_equipment.detachSelf();
 			EmpireStatsRequest request = new EmpireStatsRequest(_empireName);
-			GamePublisher.instance_2().publish(request, Alerts.EmpireStatsRequest);
+			GamePublisher.instance().publish(request, Alerts.EmpireStatsRequest);
 			if (request.response == null)
 				return;
 			int index = BattleStatsLogic.getLevel(request.response.getDefense(), 1); 
@@ -632,7 +632,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 			// With GL_DST_COLOR and GL_ONE the result is dst*(src+1), so each of the three stacked
 			// circles brightens what lies beneath.
 			lightCircle.setBlendFunction(GLES20.GL_DST_COLOR, GLES20.GL_ONE);
-			GamePublisher.instance_2().publish(lightCircle, Alerts.AttachDirectLayer);
+			GamePublisher.instance().publish(lightCircle, Alerts.AttachDirectLayer);
 		}
 	}
 	
@@ -739,7 +739,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 				}
 			});
 			arrow.registerEntityModifier(showTime);
-			GamePublisher.instance_2().publish(arrow,	Alerts.AttachDirectLayer);
+			GamePublisher.instance().publish(arrow,	Alerts.AttachDirectLayer);
 		}
 	}
 }

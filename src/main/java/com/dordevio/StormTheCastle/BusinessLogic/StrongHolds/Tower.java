@@ -184,7 +184,7 @@ public class Tower extends StrongHoldProjectileShooter
         projectile.attack(attackedCoordinates.x, attackedCoordinates.y);
 
         _projectiles.add(projectile);
-        GamePublisher.instance_2().publish(projectile, Alerts.AttachFourthLayer);
+        GamePublisher.instance().publish(projectile, Alerts.AttachFourthLayer);
         // The one-second cooldown starts at the moment of firing.
         _lastAttackTime = Calendar.getInstance().getTimeInMillis();
     }
@@ -203,7 +203,7 @@ public class Tower extends StrongHoldProjectileShooter
                 if(soldier.getMultiplayerId()!=null)
                 {
                     ArrowToServer arrowToServer = new ArrowToServer(soldier.getMultiplayerId(),_id);
-                    GamePublisher.instance_2().publish(arrowToServer, Alerts.SendToServer);
+                    GamePublisher.instance().publish(arrowToServer, Alerts.SendToServer);
                 }
                 // The soldier switches to falling only once life reaches zero or below.
                 if(soldier.getLife()<=0)

@@ -138,12 +138,12 @@ public abstract class Vehicle extends ScreenObject implements IEntityModifier.IE
     public void startLoading()
     {
         // While subscribed, every soldier move is checked against this vehicle.
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
     }
 
     public void stopLoading()
     {
-        GamePublisher.instance_2().unsubscribe(this, Alerts.SoldierMove);
+        GamePublisher.instance().unsubscribe(this, Alerts.SoldierMove);
     }
 
     @Override

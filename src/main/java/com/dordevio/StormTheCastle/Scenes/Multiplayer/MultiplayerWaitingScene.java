@@ -146,7 +146,7 @@ public class MultiplayerWaitingScene extends LoadingScene implements IActionTake
 				public void run() {
 					// Stronghold touches stay off and the overlay stays until RemovePreparing
 					// removes it.
-					GamePublisher.instance_2().publish(this, Alerts.UnregisterAllStrongHoldsTouch);
+					GamePublisher.instance().publish(this, Alerts.UnregisterAllStrongHoldsTouch);
 					attachPreparing();
 					_connector.sendReady();
 				}
@@ -162,7 +162,7 @@ public class MultiplayerWaitingScene extends LoadingScene implements IActionTake
 		EwText txt  = new EwText(LoadingScene.TextX-20, LoadingScene.TextY, GraphicsManager.instance().getFontForTutorialInstructions(),
 				"Other players loading...",GraphicsManager.instance().getVertexBufferObjectManager());
 		_preparing.attachChild(txt);
-		GamePublisher.instance_2().publish(_preparing, Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(_preparing, Alerts.AttachDirectLayer);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class Tree extends RandomAnimatedItem
 		prepare();
 		
 		// The parent is published before its children, so their TreeCreated alerts follow its own.
-		GamePublisher.instance_2().publish(this, Alerts.TreeCreated);
+		GamePublisher.instance().publish(this, Alerts.TreeCreated);
 		
 		recursiveAttach(null);
 	}

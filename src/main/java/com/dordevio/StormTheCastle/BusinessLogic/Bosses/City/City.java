@@ -53,7 +53,7 @@ public class City implements IBoss, ICityNotifier, IAttacker, IActionTaker{
 
     public City(){
         initializeParsers();
-        GamePublisher.instance_2().subscribe(this, Alerts.AfterSoldierMove);
+        GamePublisher.instance().subscribe(this, Alerts.AfterSoldierMove);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class City implements IBoss, ICityNotifier, IAttacker, IActionTaker{
             // A copy is published so subscribers cannot change the path stored in _paths.
             ArrayList<PointF> pathToPublish = new ArrayList<PointF>(path);
             Tuple<Integer, ArrayList<PointF>> data = new Tuple<Integer, ArrayList<PointF>>(sectionId, pathToPublish);
-            GamePublisher.instance_2().publish(data, Alerts.AddSectionPath);
+            GamePublisher.instance().publish(data, Alerts.AddSectionPath);
         }
 
         // Paths go out first, then every inner building becomes attackable and every
@@ -236,7 +236,7 @@ public class City implements IBoss, ICityNotifier, IAttacker, IActionTaker{
         strongHold.getFlag().setScale(scale);
 
         fillPathsMap(cityItem, strongHold);
-        GamePublisher.instance_2().publish(strongHold, Alerts.StrongHoldCreated);
+        GamePublisher.instance().publish(strongHold, Alerts.StrongHoldCreated);
     }
 
     /**

@@ -70,11 +70,11 @@ public class CityParsers
 			// Only "base" goes to the pre layer; every other sprite goes to the fourth layer.
 			if(spriteName.equals("base"))
 			{
-				GamePublisher.instance_2().publish(sprite,Alerts.AttachPreLayer);
+				GamePublisher.instance().publish(sprite,Alerts.AttachPreLayer);
 			}
 			else
 			{
-				GamePublisher.instance_2().publish(sprite,Alerts.AttachFourthLayer);
+				GamePublisher.instance().publish(sprite,Alerts.AttachFourthLayer);
 			}
 			result = true;
 		}
@@ -255,7 +255,7 @@ public class CityParsers
 		// The placeholder entity is attached to the fourth layer before the catapult receives it,
 		// so it is already on that layer when construction starts.
 		Entity dummy = new Entity(0, 0);
-		GamePublisher.instance_2().publish(dummy,Alerts.AttachFourthLayer);
+		GamePublisher.instance().publish(dummy,Alerts.AttachFourthLayer);
 
 		Catapult catapult = new Catapult(xDelta,yDelta,sectionId,200,new StrongHoldContainerAdapter(capacity, size,false,new MetaSoldierProvider(empireName,StrongHold.createInstruction())),
 				Alerts.DetachFourthLayer,dummy,empireName);

@@ -172,7 +172,7 @@ public class Dragon extends LivingBossMonster {
 	protected void subscribe() {
 		super.subscribe();
 		// Without this subscription, SlayDragon alerts never reach takeAction.
-		GamePublisher.instance_2().subscribe(this, Alerts.SlayDragon);
+		GamePublisher.instance().subscribe(this, Alerts.SlayDragon);
 	}
 	
 	/**

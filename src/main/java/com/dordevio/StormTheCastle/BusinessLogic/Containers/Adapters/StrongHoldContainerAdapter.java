@@ -90,7 +90,7 @@ public class StrongHoldContainerAdapter extends ContainerAttackerSelectedGrowing
 				// SoldierOffsetY is negative.
 				Soldier soldier = new Soldier(_strongHold.getCollisionCenter().x, _strongHold.getCollisionCenter().y + SoldierOffsetY, metaSoldier, _strongHold.getOriginSectionId(), _strongHold);
 				soldier.setMultiplayerId(metaSoldier.getMultiplayerId());
-				GamePublisher.instance_2().publish(soldier, Alerts.SoldierCreated);
+				GamePublisher.instance().publish(soldier, Alerts.SoldierCreated);
 				
 				// SoldierCreated is published before the instructions run. Every registered
 				// instruction is applied, in the order it was added.
@@ -99,7 +99,7 @@ public class StrongHoldContainerAdapter extends ContainerAttackerSelectedGrowing
 				soldiers.add(soldier);
 			}
 			Unit unit = new Unit(soldiers, _strongHold.getEmpireName(), _strongHold.getCreateInstruction());
-			GamePublisher.instance_2().publish(unit, Alerts.UnitCreated);
+			GamePublisher.instance().publish(unit, Alerts.UnitCreated);
 			
 			return unit;
 		}

@@ -29,7 +29,7 @@ public class BlackestNightGame extends Game
 		Rectangle rect = createBlackRectangle(GraphicsManager.instance().getWidth(), GraphicsManager.instance().getHeight(),
 				SceneOpacity);
 		
-		GamePublisher.instance_2().publish(rect, Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(rect, Alerts.AttachDirectLayer);
 		
 		for(Section section: background.getSections())
 		{
@@ -43,8 +43,8 @@ public class BlackestNightGame extends Game
 			}
 		}
 		
-		GamePublisher.instance_2().publish(this, Alerts.DetachClouds);
-		GamePublisher.instance_2().publish(this, Alerts.StrongHoldGlow);
+		GamePublisher.instance().publish(this, Alerts.DetachClouds);
+		GamePublisher.instance().publish(this, Alerts.StrongHoldGlow);
 	}
 	
 	private Rectangle createBlackRectangle(float width, float height, float alpha)

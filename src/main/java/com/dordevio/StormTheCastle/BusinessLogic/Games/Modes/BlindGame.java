@@ -20,6 +20,6 @@ public class BlindGame extends Game
 	public void initialize(Background background)
 	{
 		super.initialize(background);
-		GamePublisher.instance_2().publish(this, Alerts.DetachFlag);
+		GamePublisher.instance().publish(this, Alerts.DetachFlag);
 	}
 }

@@ -42,6 +42,6 @@ public class CapturedGame extends Game
 	protected void subscribe() 
 	{
 		super.subscribe();
-		GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldCaptured);
+		GamePublisher.instance().subscribe(this, Alerts.StrongHoldCaptured);
 	}
 }

@@ -89,7 +89,7 @@ public class SwitcherooGame extends Game
 			switchesMap.put(enemy.getName(), actor.getName());		
 		}
 		
-		GamePublisher.instance_2().publish(switchesMap, Alerts.SwitchEmpires);
+		GamePublisher.instance().publish(switchesMap, Alerts.SwitchEmpires);
 		
 		_isDuringSwitch = false;
 	}

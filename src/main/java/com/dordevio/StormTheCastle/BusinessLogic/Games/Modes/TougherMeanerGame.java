@@ -24,7 +24,7 @@ public class TougherMeanerGame extends Game {
 		super.subscribe();
 		// Without this subscription SoldierInitializeEnded never reaches takeAction, so enemy
 		// soldiers keep their base stats.
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierInitializeEnded);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierInitializeEnded);
 	}
 	
 	

@@ -16,13 +16,13 @@ public class DwarfTutorialStage extends TutorialStage implements IActionTaker {
         // Subscribed only while the stage runs, so diamond updates before start or after stop
         // cannot complete it.
         super.start();
-        GamePublisher.instance_2().subscribe(this, Alerts.UpdateDiamonds);
+        GamePublisher.instance().subscribe(this, Alerts.UpdateDiamonds);
     }
 
     @Override
     public void stop() {
         super.stop();
-        GamePublisher.instance_2().unsubscribe(this, Alerts.UpdateDiamonds);
+        GamePublisher.instance().unsubscribe(this, Alerts.UpdateDiamonds);
     }
 
     @Override

@@ -44,14 +44,14 @@ public class InstructionBubble {
     }
 
     public void attach() {
-        GamePublisher.instance_2().publish(_instructionsBackground, Alerts.AttachDirectLayer);
+        GamePublisher.instance().publish(_instructionsBackground, Alerts.AttachDirectLayer);
     }
 
     public void attachChild(IEntity element) {
         // Every child added here is registered for touch; detachAllButFirstTwo unregisters the
         // ones it removes.
         _instructionsBackground.attachChild(element);
-        GamePublisher.instance_2().publish(element, Alerts.RegisterTouchArea);
+        GamePublisher.instance().publish(element, Alerts.RegisterTouchArea);
     }
 
     // Keeps the first child (the soldier sprite) and all buttons
@@ -66,7 +66,7 @@ public class InstructionBubble {
                 entitiesToDetach.add(temp);
        }
         for (IEntity temp : entitiesToDetach) {
-            GamePublisher.instance_2().publish(temp, Alerts.UnregisterTouchArea);
+            GamePublisher.instance().publish(temp, Alerts.UnregisterTouchArea);
             temp.detachSelf();
         }
     }

@@ -21,7 +21,7 @@ public class MagicTutorialStage extends TutorialStage implements IActionTaker
     {
         super.start();
 
-        GamePublisher.instance_2().subscribe(this, Alerts.FireAreaDamage);
+        GamePublisher.instance().subscribe(this, Alerts.FireAreaDamage);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MagicTutorialStage extends TutorialStage implements IActionTaker
         super.stop();
 
         // Unsubscribe on stop so that fire damage cast later cannot complete this stage again.
-        GamePublisher.instance_2().unsubscribe(this, Alerts.FireAreaDamage);
+        GamePublisher.instance().unsubscribe(this, Alerts.FireAreaDamage);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TimedTutorialStage extends TutorialStage
         });
 
         // The timer only advances once the engine registers it as an update handler.
-        GamePublisher.instance_2().publish(_timer, Alerts.RegisterUpdateHandler);
+        GamePublisher.instance().publish(_timer, Alerts.RegisterUpdateHandler);
     }
 
     @Override

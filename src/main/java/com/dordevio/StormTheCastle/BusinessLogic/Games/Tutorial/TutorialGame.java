@@ -111,15 +111,15 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		this.initializeContinue();
 		
 		// lock ai and let instructors advance to first stage
-		GamePublisher.instance_2().publish(this, Alerts.AiStop);
-		GamePublisher.instance_2().publish(true, Alerts.AiLock);
+		GamePublisher.instance().publish(this, Alerts.AiStop);
+		GamePublisher.instance().publish(true, Alerts.AiLock);
 		
 		_instructionBubble.attach();
 		_instructionBubble.moveInstructionsBackgroundIn();
 		
 		for(Soldier instructor : _instructors.keySet())
 		{
-			GamePublisher.instance_2().publish(instructor, Alerts.SoldierCreated);
+			GamePublisher.instance().publish(instructor, Alerts.SoldierCreated);
 		}
 		
 		// The first stage's strongholds are published before any instructor moves, because a
@@ -169,8 +169,8 @@ public class TutorialGame extends Game implements ITutorialStageListener
 	
 	private void endTutorial()
 	{
-		GamePublisher.instance_2().publish(false, Alerts.AiLock);
-		GamePublisher.instance_2().publish(this, Alerts.AiResume);
+		GamePublisher.instance().publish(false, Alerts.AiLock);
+		GamePublisher.instance().publish(this, Alerts.AiResume);
 		
 		// The index is already past the last stage here, so the running stage is the one before it.
 		if(_currentStageIndex > 0 && _currentStageIndex <= _stages.size())
@@ -182,7 +182,7 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		
 		for(Soldier instructor : _instructors.keySet())
 		{
-			GamePublisher.instance_2().publish(instructor, Alerts.AttackerDead);
+			GamePublisher.instance().publish(instructor, Alerts.AttackerDead);
 		}
 	}
 	
@@ -237,12 +237,12 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		ArrayList<StrongHold> strongHolds = _stages.get(_currentStageIndex).getAddStrongHolds();
 		
 		for(StrongHold strongHold : strongHolds)
-			GamePublisher.instance_2().publish(strongHold, Alerts.StrongHoldCreated);
+			GamePublisher.instance().publish(strongHold, Alerts.StrongHoldCreated);
 		
 		strongHolds = _stages.get(_currentStageIndex).getRemoveStrongHolds();
 		
 		for(StrongHold strongHold : strongHolds)
-			GamePublisher.instance_2().publish(strongHold, Alerts.DetachFourthLayer);
+			GamePublisher.instance().publish(strongHold, Alerts.DetachFourthLayer);
 		
 		// Drops earlier stage text from the bubble, keeping its first two children.
 		_instructionBubble.detachAllButFirstTwo();
@@ -272,7 +272,7 @@ public class TutorialGame extends Game implements ITutorialStageListener
 			{
 				stage.setIsDemonstratorFired(true);
 				_demonstrator.setPosition(stage.getDemonstratorPath().getCoordinatesX()[0], stage.getDemonstratorPath().getCoordinatesY()[0]);
-				GamePublisher.instance_2().publish(_demonstrator, Alerts.AttachDirectLayer);
+				GamePublisher.instance().publish(_demonstrator, Alerts.AttachDirectLayer);
 				// Total run time is 0.8 + 2 + 0.8 = 3.6 s. DemonstratorListener then parks and
 				// detaches it.
 				_demonstrator.registerEntityModifier(
@@ -342,7 +342,7 @@ public class TutorialGame extends Game implements ITutorialStageListener
 		{
 			// Detaching clears hasParent, which lets a later stage fire the demonstrator again.
 			_demonstrator.setPosition(-1000, -1000);
-			GamePublisher.instance_2().publish(_demonstrator, Alerts.DetachDirectLayer);
+			GamePublisher.instance().publish(_demonstrator, Alerts.DetachDirectLayer);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class Hole {
 				+ holeAnchorY, holeTexture, GraphicsManager.instance()
 				.getVertexBufferObjectManager());
 
-		GamePublisher.instance_2().publish(_hole, Alerts.AttachFirstLayer);
+		GamePublisher.instance().publish(_hole, Alerts.AttachFirstLayer);
 
 		// Plays once at 200 ms per frame; the close animation reuses AnimationDuration so both
 		// take the same time.
@@ -75,7 +75,7 @@ public class Hole {
 
 		_patch.setVisible(false);
 
-		GamePublisher.instance_2().publish(_patch, Alerts.AttachDirectLayer);
+		GamePublisher.instance().publish(_patch, Alerts.AttachDirectLayer);
 
 		MoveByModifier move = new MoveByModifier(0.7f, 0,
 				firstSpeed * WorldScaler.getWorldScale(_target.getY()),
@@ -144,7 +144,7 @@ public class Hole {
 		public void onModifierFinished(IModifier<IEntity> pModifier,
 				IEntity pItem) {
 			// pItem is the target, because this modifier was registered on the target.
-			GamePublisher.instance_2().publish(pItem,
+			GamePublisher.instance().publish(pItem,
 					Alerts.StrongHoldDetach);
 
 		}

@@ -123,7 +123,7 @@ public class DragonFire extends Magic
             // width as radius, in all directions.
             AreaEffect damageArea = new AreaEffect(fire.getLocation().x, fire.getLocation().y,
                     fire.getTextureWidth(), fire.getTextureHeight(), _damage, fire.getTextureWidth(), Direction.All);
-            GamePublisher.instance_2().publish(damageArea, Alerts.FireAreaDamage);
+            GamePublisher.instance().publish(damageArea, Alerts.FireAreaDamage);
         }
     }
 
@@ -136,7 +136,7 @@ public class DragonFire extends Magic
         DelayModifier waiting = new DelayModifier(delay);
         waiting.addModifierListener(listener);
         Entity dummy = new Entity(0, 0);
-        GamePublisher.instance_2().publish(dummy, Alerts.AttachPreLayer);
+        GamePublisher.instance().publish(dummy, Alerts.AttachPreLayer);
         dummy.registerEntityModifier(waiting);
     }
 }

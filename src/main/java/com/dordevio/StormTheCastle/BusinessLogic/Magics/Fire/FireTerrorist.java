@@ -17,7 +17,7 @@ public class FireTerrorist extends Magic
         // The terrorist is announced through SoldierCreated before it is ordered to attack the
         // target.
         SoldierTerrorist terrorist = new SoldierTerrorist(0, 200, "water");
-        GamePublisher.instance_2().publish(terrorist, Alerts.SoldierCreated);
+        GamePublisher.instance().publish(terrorist, Alerts.SoldierCreated);
         terrorist.attack(target);
     }
 }

@@ -62,7 +62,7 @@ public class Fireball extends Magic
         // A blank entity on the pre-layer drives the staggered delays.
         Entity dummy = new Entity();
         MusicOfficer.instance().playSound("fire");
-        GamePublisher.instance_2().publish(dummy, Alerts.AttachPreLayer);
+        GamePublisher.instance().publish(dummy, Alerts.AttachPreLayer);
         float shootOffset = 0;
         for (Tuple<Float, Float> offset : _executionPlan)
         {
@@ -84,7 +84,7 @@ public class Fireball extends Magic
         fireball.animate(100);
         setMoveModifier(fireball, fireball.getX(), -fireball.getHeight(), fireball.getX(),
                 getDestY(texture, eventY) + offsetY);
-        GamePublisher.instance_2().publish(fireball, Alerts.AttachDirectLayer);
+        GamePublisher.instance().publish(fireball, Alerts.AttachDirectLayer);
     }
 
     private void setMoveModifier(AnimatedSprite sprite, float originX, float originY,
@@ -140,7 +140,7 @@ public class Fireball extends Magic
             sprite.stopAnimation();
             sprite.detachSelf();
             Entity dummy = new Entity(sprite.getX(), sprite.getY());
-            GamePublisher.instance_2().publish(dummy, Alerts.AttachDirectLayer);
+            GamePublisher.instance().publish(dummy, Alerts.AttachDirectLayer);
             Explosion explosion = new Explosion(-5, -120, 0, 1);
             explosion.setFather(dummy);
             explosion.start();
@@ -163,7 +163,7 @@ public class Fireball extends Magic
                 // level / 2 is integer division before rounding: level 1 gives 0, raised to 1, and
                 // level 5 gives 2.
                 damageArea.setAvailableStrongHoldsAttacks(Math.max(1, Math.round(level / 2)));
-                GamePublisher.instance_2().publish(damageArea, Alerts.FireAreaDamage);
+                GamePublisher.instance().publish(damageArea, Alerts.FireAreaDamage);
             }
         }
 

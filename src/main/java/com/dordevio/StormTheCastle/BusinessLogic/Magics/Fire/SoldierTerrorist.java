@@ -15,7 +15,7 @@ public class SoldierTerrorist extends Soldier
     {
         super(x, y, empire, "terrorist", 0, StrongHold.createInstruction(), null);
         // Each instance subscribes to AttackerDead as soon as it is constructed.
-        GamePublisher.instance_2().subscribe(this, Alerts.AttackerDead);
+        GamePublisher.instance().subscribe(this, Alerts.AttackerDead);
     }
 
     public void arrived()

@@ -30,7 +30,7 @@ public class IceCube extends BlockadeImposer {
 
 	@Override
 	protected void onStart() {
-		GamePublisher.instance_2().publish(_iceCube, Alerts.AttachFirstLayer);
+		GamePublisher.instance().publish(_iceCube, Alerts.AttachFirstLayer);
 		
 		// Auto increment is paused while frozen; onFinish restarts it, so onStart and onFinish
 		// must stay paired.
@@ -43,7 +43,7 @@ public class IceCube extends BlockadeImposer {
 
 	@Override
 	protected void onFinish() {
-		GamePublisher.instance_2().publish(_iceCube, Alerts.DetachFirstLayer);
+		GamePublisher.instance().publish(_iceCube, Alerts.DetachFirstLayer);
 		
 		_strongHold.startAutoIncrement();
 

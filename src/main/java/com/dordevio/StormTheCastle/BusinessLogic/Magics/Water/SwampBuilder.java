@@ -95,7 +95,7 @@ public class SwampBuilder extends AreaMagicBuilder {
 		
 		MusicOfficer.instance().playSound("wave");
 
-		GamePublisher.instance_2().publish(_swamp, Alerts.AttachFirstLayer);
+		GamePublisher.instance().publish(_swamp, Alerts.AttachFirstLayer);
 		
 		// The listener is set before animate so the frame 10 callback is not missed.
 		_swamp.setAnimationListener(new LakeAnimationListener());
@@ -129,7 +129,7 @@ public class SwampBuilder extends AreaMagicBuilder {
 	protected void endGeneral() {
 		super.endGeneral();
 
-        GamePublisher.instance_2().publish(_swamp, Alerts.DetachFirstLayer);
+        GamePublisher.instance().publish(_swamp, Alerts.DetachFirstLayer);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class WaterElemental extends Magic {
 		if (location != null) {
 			// The elemental takes the target's origin section.
 			Elemental elemental = new Elemental(location.x, location.y, pTarget.getOriginSectionId());
-			GamePublisher.instance_2().publish(elemental, Alerts.AttachFourthLayer);
+			GamePublisher.instance().publish(elemental, Alerts.AttachFourthLayer);
 			elemental.attack(pTarget);
 		}
 	}

@@ -19,7 +19,7 @@ public class AirSkill extends EmpireSkill
 		super("air");
 
 		// Will make the soldiers faster
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierInitialize);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierInitialize);
 	}
 
 	@Override

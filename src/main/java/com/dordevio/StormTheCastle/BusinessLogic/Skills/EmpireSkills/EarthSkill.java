@@ -8,7 +8,7 @@ public class EarthSkill extends EmpireSkill {
     public EarthSkill() {
         super("earth");
         // Each instance subscribes separately, so every EarthSkill created adds its own bonus.
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierInitialize);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierInitialize);
     }
 
     @Override

@@ -31,10 +31,10 @@ public abstract class EmpireSkill implements ISkill, IActionTaker
             switch (alert)
             {
                 case InitPathModifierFirst:
-                    GamePublisher.instance_2().publish(sender, Alerts.InitPathModifierSecond);
+                    GamePublisher.instance().publish(sender, Alerts.InitPathModifierSecond);
                     break;
                 case PathAnalysisFirst:
-                    GamePublisher.instance_2().publish(sender, Alerts.PathAnalysisSecond);
+                    GamePublisher.instance().publish(sender, Alerts.PathAnalysisSecond);
                     break;
                 default:
                     break;

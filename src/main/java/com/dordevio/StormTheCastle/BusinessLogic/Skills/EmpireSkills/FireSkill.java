@@ -7,7 +7,7 @@ import com.dordevio.StormTheCastle.Publishers.GamePublisher;
 public class FireSkill extends EmpireSkill {
     public FireSkill() {
         super("fire");
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierInitialize);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierInitialize);
     }
 
     @Override

@@ -85,9 +85,9 @@ public class BattleSkill implements ISkill, IActionTaker {
     }
 
     private void subscribe(){
-        GamePublisher.instance_2().subscribe(this, Alerts.RegisterEnemyEmpire);
-        GamePublisher.instance_2().subscribe(this, Alerts.SoldierInitialize);
-        GamePublisher.instance_2().subscribe(this, Alerts.StrongHoldCaptured);
-        GamePublisher.instance_2().subscribe(this, Alerts.EmpireStatsRequest);
+        GamePublisher.instance().subscribe(this, Alerts.RegisterEnemyEmpire);
+        GamePublisher.instance().subscribe(this, Alerts.SoldierInitialize);
+        GamePublisher.instance().subscribe(this, Alerts.StrongHoldCaptured);
+        GamePublisher.instance().subscribe(this, Alerts.EmpireStatsRequest);
     }
 }

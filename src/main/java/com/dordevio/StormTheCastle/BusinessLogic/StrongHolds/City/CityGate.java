@@ -67,7 +67,7 @@ public class CityGate extends CityStrongHold {
         // every call.
         if (_nextRuinsIndex == 0) {
             _ruins = new Sprite(mX, mY + mHeight, GraphicsManager.instance().getTextureRegion(_destructionTextureEmpire, "gateRuins" + _nextRuinsIndex), GraphicsManager.instance().getVertexBufferObjectManager());
-            GamePublisher.instance_2().publish(_ruins, Alerts.AttachFirstLayer);
+            GamePublisher.instance().publish(_ruins, Alerts.AttachFirstLayer);
         } else {
             _ruins.setTextureRegion(GraphicsManager.instance().getTextureRegion(_destructionTextureEmpire, "gateRuins" + _nextRuinsIndex));
         }

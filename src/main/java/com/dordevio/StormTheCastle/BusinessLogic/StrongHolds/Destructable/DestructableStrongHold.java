@@ -100,7 +100,7 @@ public abstract class DestructableStrongHold extends StrongHold implements ICont
 	
 	protected void onDestruction(DestructionInstruction instruction) 
 	{
-		GamePublisher.instance_2().publish(this, Alerts.StrongHoldDestructed);
+		GamePublisher.instance().publish(this, Alerts.StrongHoldDestructed);
 	}
 	
 	/********************************************* Protected Methods **********************************************************/
@@ -112,7 +112,7 @@ public abstract class DestructableStrongHold extends StrongHold implements ICont
 		// being handed to the base class.
 		if (isTotalDestructed())
 		{
-			GamePublisher.instance_2().publish(soldier, Alerts.AttackerDead);
+			GamePublisher.instance().publish(soldier, Alerts.AttackerDead);
 		}
 		else
 		{
@@ -155,8 +155,8 @@ public abstract class DestructableStrongHold extends StrongHold implements ICont
 			}
 			else
 			{
-				GamePublisher.instance_2().publish(_flag, _flagLayerCommand);
-				GamePublisher.instance_2().publish(this._flag.getText(), _flagLayerCommand);
+				GamePublisher.instance().publish(_flag, _flagLayerCommand);
+				GamePublisher.instance().publish(this._flag.getText(), _flagLayerCommand);
 			}
 			this.getSelectedEffect().setIsTargetCircleEnabled(false);
 			this.setOperational(false);

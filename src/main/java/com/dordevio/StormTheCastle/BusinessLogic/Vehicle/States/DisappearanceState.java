@@ -18,7 +18,7 @@ public class DisappearanceState extends VehicleState {
 
     @Override
     public VehicleState changeState() {
-        GamePublisher.instance_2().publish(_vehicle, Alerts.DetachFirstLayer);
+        GamePublisher.instance().publish(_vehicle, Alerts.DetachFirstLayer);
         return null;
     }
 

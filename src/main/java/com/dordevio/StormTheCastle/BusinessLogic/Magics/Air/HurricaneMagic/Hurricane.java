@@ -54,8 +54,8 @@ public class Hurricane extends AreaMagicBuilder {
 		super.start();
 		// Stays subscribed until endGeneral. Each KillSoldierHurricane alert pulls its sender into
 		// the vortex.
-		GamePublisher.instance_2().subscribe(this, Alerts.KillSoldierHurricane);
-		GamePublisher.instance_2().publish(_areaSprite, Alerts.AttachFourthLayer);
+		GamePublisher.instance().subscribe(this, Alerts.KillSoldierHurricane);
+		GamePublisher.instance().publish(_areaSprite, Alerts.AttachFourthLayer);
 		MusicOfficer.instance().playSound("hurricane", true);
 	}
 	
@@ -85,12 +85,12 @@ public class Hurricane extends AreaMagicBuilder {
 	protected void endGeneral() {
 		super.endGeneral();
 		MusicOfficer.instance().pauseSound("hurricane");
-		GamePublisher.instance_2().unsubscribe(this, Alerts.KillSoldierHurricane);
-		GamePublisher.instance_2().publish(_areaSprite, Alerts.DetachFourthLayer);
+		GamePublisher.instance().unsubscribe(this, Alerts.KillSoldierHurricane);
+		GamePublisher.instance().publish(_areaSprite, Alerts.DetachFourthLayer);
 	}
 
 	protected void endSingle(MovingObject object) {
-		GamePublisher.instance_2().publish(object, Alerts.AttackerDead);
+		GamePublisher.instance().publish(object, Alerts.AttackerDead);
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class Cage extends ScreenObject
          */
         public void run()
         {
-            GamePublisher.instance_2().publish(_cage, Alerts.AttachFirstLayer);
+            GamePublisher.instance().publish(_cage, Alerts.AttachFirstLayer);
             _cage.getPrisoner().setIgnoreUpdate(false);
             _cage._timer.cancel();
         }

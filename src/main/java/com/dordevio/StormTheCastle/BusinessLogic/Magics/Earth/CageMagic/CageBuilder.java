@@ -23,7 +23,7 @@ public class CageBuilder extends AreaMagicBuilder
         Cage cage = new Cage(m);
         // The cage is attached before start, so it is on screen for the whole time the prisoner is
         // frozen. _duration goes to Timer.schedule as milliseconds.
-        GamePublisher.instance_2().publish(cage, Alerts.AttachFirstLayer);
+        GamePublisher.instance().publish(cage, Alerts.AttachFirstLayer);
         cage.start(_duration);
     }
 

@@ -25,7 +25,7 @@ public class Sea {
 
 		@Override
 		public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-			GamePublisher.instance_2().publish(pItem, Alerts.DetachFourthLayer);
+			GamePublisher.instance().publish(pItem, Alerts.DetachFourthLayer);
 			// Each finished retreat calls end again, so the waves leave one by one until the list
 			// is empty.
 			end();
@@ -67,7 +67,7 @@ public class Sea {
 		for (int i = 0; i < _wavesCount; ++i) {
 			// Every wave starts at the bottom edge of the screen.
 			SeaWave seaWave = new SeaWave(_offsetX, GraphicsManager.instance().getHeight());
-			GamePublisher.instance_2().publish(seaWave, Alerts.AttachFourthLayer);
+			GamePublisher.instance().publish(seaWave, Alerts.AttachFourthLayer);
 		
 			duration += durationPerOne;
 			offsetY += _offsetY;

@@ -23,8 +23,8 @@ public class SeaListener implements IActionTaker {
 	public void start() {
 		// Soldiers are checked both when created and on every move, so one spawned inside the sea
 		// is handled at once.
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierCreated);
-		GamePublisher.instance_2().subscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierCreated);
+		GamePublisher.instance().subscribe(this, Alerts.SoldierMove);
 	}
 	
 	/**
@@ -32,8 +32,8 @@ public class SeaListener implements IActionTaker {
 	 * a sea that has ended.
 	 */
 	public void end() {
-		GamePublisher.instance_2().unsubscribe(this, Alerts.SoldierCreated);
-		GamePublisher.instance_2().unsubscribe(this, Alerts.SoldierMove);
+		GamePublisher.instance().unsubscribe(this, Alerts.SoldierCreated);
+		GamePublisher.instance().unsubscribe(this, Alerts.SoldierMove);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SeaListener implements IActionTaker {
 			else {
 				// A soldier from any other empire who touches a wave is reported dead and gets a
 				// splash at its position.
-				GamePublisher.instance_2().publish(soldier, Alerts.AttackerDead);
+				GamePublisher.instance().publish(soldier, Alerts.AttackerDead);
 				
 				Splash splash = new Splash(soldier.getX(), soldier.getY(), 5, 5, 5, -5, 5, -25, -28, 500);
 				splash.setAttachDetach(Alerts.AttachDirectLayer, Alerts.DetachDirectLayer);

@@ -82,7 +82,7 @@ public class SeaWave extends AnimatedSprite implements IEntityModifier.IEntityMo
 	protected void onPositionChange() {
 		setZIndex((int)(mY + mHeight));
 		// Layers are resorted after every move, because a vertical move changes the z-index.
-		GamePublisher.instance_2().publish(this, Alerts.SortLayers);
+		GamePublisher.instance().publish(this, Alerts.SortLayers);
 	}
 
 	private MoveByModifier createFirstMovement() {

@@ -84,14 +84,14 @@ public class TempAI extends EmpireAI
 		
 		// When the strike is too weak, nothing is launched; the next best target is not tried.
 		if(result != null)
-			if(!isAttackSufficent_2((StrongHoldDTO)result.x, result.y))
+			if(!isStrikeSufficient((StrongHoldDTO)result.x, result.y))
 				result = null;
 
 		return result;
 	}
 	
 	// Each attacker contributes half of its garrison to the strike.
-	private boolean isAttackSufficent_2(StrongHoldDTO target,
+	private boolean isStrikeSufficient(StrongHoldDTO target,
 			ArrayList<ScreenObjectDTO> attackers)
 	{
 		// Needs strictly more than size plus one. A size-5 target needs 7: sources of 8 and 6 give

@@ -159,10 +159,10 @@ public abstract class PathFinder implements IActionTaker {
 					final Path temp = _cache.get(id);
 					if (temp != null) {
 						final float[] sXS = temp.getCoordinatesX().clone();
-						final float[] _sYS = temp.getCoordinatesY().clone();
+						final float[] sYS = temp.getCoordinatesY().clone();
 						sXS[0] = start.getX();
-						_sYS[0] = start.getY();
-						path = new Path(sXS, _sYS);
+						sYS[0] = start.getY();
+						path = new Path(sXS, sYS);
 						return path;
 					}
 				}

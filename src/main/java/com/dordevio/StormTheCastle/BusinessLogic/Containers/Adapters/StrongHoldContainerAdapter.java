@@ -38,9 +38,9 @@ public class StrongHoldContainerAdapter extends ContainerAttackerSelectedGrowing
 	 * Must be called before any method that reads _strongHold. Until then those methods fail on
 	 * null.
 	 */
-	public void preInitialize(StrongHold gp)
+	public void preInitialize(StrongHold strongHold)
 	{
-		_strongHold = gp;
+		_strongHold = strongHold;
 	}
 	
 	public void addInstruction(SoldierInstruction instruction)

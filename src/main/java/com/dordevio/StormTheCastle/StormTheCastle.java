@@ -470,10 +470,9 @@ public class StormTheCastle extends BaseGameActivity implements IActionTaker
 		
 		NotificationManager manager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		// Removes the notification posted with the opponent as tag and id 1.
-		manager.cancel(opponent,1);
+		manager.cancel(opponent,GcmIntentService.NOTIFICATION_ID);
 		
-		final String matchTokenFinal = matchToken;
-		KeepFacade.startMatch(opponent,matchToken,new GcmIntentService.StartMatchCallback(matchTokenFinal));
+		KeepFacade.startMatch(opponent,matchToken,new GcmIntentService.StartMatchCallback(matchToken));
 	}
 	
 	private class CreatePlayerCallback extends KeepFacade.StandardFailCallback

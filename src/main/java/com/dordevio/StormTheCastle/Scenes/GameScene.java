@@ -170,9 +170,7 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 			getChildByIndex(CloudsLayer).detachChildren();
 			break;
 		case SoldierCreated:
-			IEntity childByIndex = getChildByIndex(FourthLayer);
-			Object child = (Sprite)sender;
-			childByIndex.attachChild((IEntity)child);
+			getChildByIndex(FourthLayer).attachChild((Sprite)sender);
 			
 			break;
 		case AttackerDead:
@@ -226,33 +224,25 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 			postRunnable(new SceneRunnable(this, (Sprite)sender, true, EffectsLayer));
 			break;
 		case AttachFirstLayer:
-			IEntity attFirstChild = getChildByIndex(FirstLayer);
-			Object object = (IEntity)sender;
-			attFirstChild.attachChild((IEntity)object);
+			getChildByIndex(FirstLayer).attachChild((IEntity)sender);
 			break;
 		case DetachFirstLayer:
 			postRunnable(new SceneRunnable(this, (IEntity)sender, true, FirstLayer));
 			break;
 		case AttachPreLayer:
-			IEntity attachPreChild = getChildByIndex(PreLayer);
-			Object preChildObject = (IEntity)sender;
-			attachPreChild.attachChild((IEntity)preChildObject);
+			getChildByIndex(PreLayer).attachChild((IEntity)sender);
 			break;
 		case DetachPreLayer:
 			postRunnable(new SceneRunnable(this, (IEntity)sender, true, PreLayer));
 			break;
 		case AttachSecondLayer:
-			IEntity attFour = getChildByIndex(SecondLayer);
-			Object o = (IEntity)sender;
-			attFour.attachChild((IEntity)o);
+			getChildByIndex(SecondLayer).attachChild((IEntity)sender);
 			break;	
 		case DetachSecondLayer:
 			postRunnable(new SceneRunnable(this, (IEntity)sender, true, SecondLayer));
 			break;
 		case AttachThirdLayer:
-			IEntity attThirdChild = getChildByIndex(ThirdLayer);
-			Object attThirdObject = (IEntity)sender;
-			attThirdChild.attachChild((IEntity)attThirdObject);
+			getChildByIndex(ThirdLayer).attachChild((IEntity)sender);
 			
 			break;
 		case DetachThirdLayer:
@@ -260,9 +250,7 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 			
 			break;
 		case AttachFourthLayer:
-			IEntity attFourChild = getChildByIndex(FourthLayer);
-			Object four = (IEntity)sender;
-			attFourChild.attachChild((IEntity)four);
+			getChildByIndex(FourthLayer).attachChild((IEntity)sender);
 			break;
 		case DetachFourthLayer:
 			postRunnable(new SceneRunnable(this, (IEntity)sender, true, FourthLayer));
@@ -274,8 +262,7 @@ public class GameScene extends BaseScene implements IActionTaker, IOnSceneTouchL
 			getChildByIndex(ThirdLayer).sortChildren();
 			break;
 		case AttachDirectLayer:
-			Object attDirectO = (IEntity)sender;
-			attachChild((IEntity)attDirectO);
+			attachChild((IEntity)sender);
 			break;
 		case DetachDirectLayer:
 			detachChild((IEntity)sender);

@@ -78,7 +78,7 @@ public class BridgeBuilder implements IActionTaker{
 			// get burned soldier current location
 			PointF soldPoint = getSoldierPoint(sender);
 			// get castle path
-			ArrayList<PointF> path = (ArrayList<PointF>) _destination.getPaths().get(_pathId);
+			ArrayList<PointF> path = _destination.getPaths().get(_pathId);
 			// an already established point at this spot is replaced
 			for(Tuple<PointF, Integer> guy : _establishedPoints.values()){
 				// A burn within 1 unit of an earlier point rewrites that point's path index
@@ -90,7 +90,7 @@ public class BridgeBuilder implements IActionTaker{
 			}
 			PointF lastPoint = null;
 			if(!path.isEmpty()){
-				lastPoint = (PointF)path.get(path.size()-1);
+				lastPoint = path.get(path.size()-1);
 			}
 			// A point is appended only if it is strictly smaller in both x and y than the last
 			// point and more than MinDistanceBetweenPoints from it. An empty path accepts any

@@ -9,7 +9,6 @@ import com.dordevio.StormTheCastle.IActionTaker;
 import com.dordevio.StormTheCastle.IGameActor;
 import com.dordevio.StormTheCastle.Publishers.GamePublisher;
 import com.dordevio.StormTheCastle.Publishers.Publisher;
-import com.dordevio.StormTheCastle.Publishers.Requests.PathAnalysis;
 import com.dordevio.StormTheCastle.Publishers.Requests.PathAnalysisRequest;
 import com.dordevio.StormTheCastle.Scenes.Shop.ProductsLogics.BattleStatsLogic;
 import com.dordevio.StormTheCastle.Vendor.ProductsOfficer;
@@ -87,7 +86,7 @@ public class MultiplayerActor implements IGameActor, IActionTaker
 				// fill it during publish.
 				GamePublisher.instance().publish(request, Alerts.PathAnalysisFirst);
 				//calculate eta
-				float time = (((PathAnalysis)request.response)._length / 50F) / speed;
+				float time = (request.response._length / 50F) / speed;
 				message.eta.put(attackerId, time);
 			}
 		}

@@ -48,7 +48,7 @@ public class DailyRewardScene extends BaseScene implements IOnSceneTouchListener
 
         int reward = Rewards[rewardIndex];
 
-        AnimatedSprite coins = (AnimatedSprite) _background.getSectionById(0).getSprites().get(rewardIndex);
+        AnimatedSprite coins = _background.getSectionById(0).getSprites().get(rewardIndex);
         _scroll.attachChild(coins);
 
         EwText rewardTxt = new EwText(TextX, TextY, GraphicsManager.instance().getFontForDiamondsLabel(), String.valueOf(reward), GraphicsManager.instance().getVertexBufferObjectManager());

@@ -619,7 +619,7 @@ public class Game implements IActionTaker, IGameDataProvider {
      */
     private void coinsCreated(Mine mine) {
         if (_player.getName().equals(mine.getEmpireName())) {
-            _playerMinesProfit.add((float) mine.getMaxCoins());
+            _playerMinesProfit.add(mine.getMaxCoins());
             _player.updateCoins(_player.getCoins() + mine.getMaxCoins());
         }
     }

@@ -200,7 +200,7 @@ public class SurvivalGame extends Game {
 		ArrayList<MovingAttacker> zombies = new ArrayList<MovingAttacker>();
 		for (int zombieIndex = 0; zombieIndex < count; zombieIndex++) {
 			PointF zombieLocation = new PointF(getRandomX(), getRandomY());
-			BattleStats stats = (BattleStats) _background.getStats().get("zombies");
+			BattleStats stats = _background.getStats().get("zombies");
 			MovingAttacker zombie = new MovingAttackerOnFinish(
 					zombieLocation.x, zombieLocation.y, "zombies", "soldier",
 					Utils.getSectionIdByPoint(zombieLocation, getAllStrongHolds()),

@@ -24,8 +24,8 @@ public class AppRater
 	
 	public static void appLaunched(Context mContext) 
 	{
-		// Mode 0 is Context.MODE_PRIVATE. The "apprater" file holds all the keys this class uses.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0); 
+		// The "apprater" file holds all the keys this class uses.
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = prefs.edit();
 		 
 		// Increment launch counter
@@ -47,7 +47,7 @@ public class AppRater
 
 	public static void showRateDialog(Context mContext) 
 	{
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) 
 		{ 
 			return ; 

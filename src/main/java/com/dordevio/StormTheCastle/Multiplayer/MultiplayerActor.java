@@ -2,8 +2,10 @@ package com.dordevio.StormTheCastle.Multiplayer;
 
 import com.dordevio.Multiplayer.Messages.AttackToServer;
 import com.dordevio.StormTheCastle.Alerts;
+import com.dordevio.StormTheCastle.BusinessLogic.BaseObjects.MovingObject;
 import com.dordevio.StormTheCastle.BusinessLogic.Games.Game;
 import com.dordevio.StormTheCastle.BusinessLogic.Games.IGameDataProvider;
+import com.dordevio.StormTheCastle.BusinessLogic.Skills.EmpireSkills.AirSkill;
 import com.dordevio.StormTheCastle.Context;
 import com.dordevio.StormTheCastle.IActionTaker;
 import com.dordevio.StormTheCastle.IGameActor;
@@ -86,7 +88,7 @@ public class MultiplayerActor implements IGameActor, IActionTaker
 				// fill it during publish.
 				GamePublisher.instance().publish(request, Alerts.PathAnalysisFirst);
 				//calculate eta
-				float time = (request.response._length / 50F) / speed;
+				float time = (request.response._length / MovingObject.SPEED_CONST) / speed;
 				message.eta.put(attackerId, time);
 			}
 		}
@@ -97,10 +99,10 @@ public class MultiplayerActor implements IGameActor, IActionTaker
 	{
 		// Base speed 1.5 plus the purchased speed stat. The air empire adds 0.4, so a stat of 0.5
 		// gives 2.0, or 2.4 for air.
-		float speed = 1.5f + ((BattleStatsLogic)ProductsOfficer.instance().get("battleStats")).getPlayerStats().getSpeed();
+		float speed = MovingObject.DEFAULT_SPEED + ((BattleStatsLogic)ProductsOfficer.instance().get("battleStats")).getPlayerStats().getSpeed();
 		if (Context.getPlayerEmpire().equals("air"))
 		{
-			speed += 0.4f;
+			speed += AirSkill.AirAddition;
 		}
 		return speed;
 	}

@@ -51,7 +51,7 @@ public class RateScene extends ScrollScene {
 	}
 
 	public boolean isRateReady(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// Once the user picks "no", the opt-out overrides every other check.
 		if (prefs.getBoolean("dontshowagain", false))
 			return false;

@@ -125,7 +125,7 @@ public abstract class PathFinder implements IActionTaker {
 	
 	protected void setPathModifier(final MovingObject movingObject, final Path path) {
 		// Speed is fixed at 50 units per second, e.g. a path of length 200 takes 4 seconds.
-		final float duration = path.getLength() / 50.0f;	
+		final float duration = path.getLength() / MovingObject.SPEED_CONST;	
 		final PathByModifier modifier = new PathByModifier(duration, path);
 		// The last coordinate gets no move step, and points at exactly (0,0) are skipped. Each
 		// step is keyed by its index as a string.

@@ -86,7 +86,7 @@ public class Mine extends StrongHold {
 	// Statics
 	//=========================
 	public static SoldierDTO createInstruction() {
-		return new SoldierDTO(0, 0, "", "", 1, Soldier.DEFAULT_OFFENSE,	Soldier.DEFAULT_DEFENSE, 1.5f, Soldier.DEFAULT_LIFE);
+		return new SoldierDTO(0, 0, "", "", 1, Soldier.DEFAULT_OFFENSE,	Soldier.DEFAULT_DEFENSE, Soldier.DEFAULT_SPEED, Soldier.DEFAULT_LIFE);
 	}
 	
 	//=========================

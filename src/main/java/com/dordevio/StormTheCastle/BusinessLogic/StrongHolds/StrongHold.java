@@ -196,7 +196,7 @@ public class StrongHold extends ContainerObjectDecorator implements IActionTaker
 	public static SoldierDTO createInstruction()
 	{
 		return new SoldierDTO(0, 0, "", "", 1, Soldier.DEFAULT_OFFENSE, Soldier.DEFAULT_DEFENSE,
-				1.5f, Soldier.DEFAULT_LIFE);
+				Soldier.DEFAULT_SPEED, Soldier.DEFAULT_LIFE);
 	}
 
 	public String getNewEmpireName()

@@ -154,7 +154,7 @@ public class Tower extends StrongHoldProjectileShooter
 
     public static SoldierDTO createInstruction()
     {
-        return new SoldierDTO(0,0,"","",1,Soldier.DEFAULT_OFFENSE, Soldier.DEFAULT_DEFENSE,1.5f, Soldier.DEFAULT_LIFE);
+        return new SoldierDTO(0,0,"","",1,Soldier.DEFAULT_OFFENSE, Soldier.DEFAULT_DEFENSE,Soldier.DEFAULT_SPEED, Soldier.DEFAULT_LIFE);
     }
 
     @Override

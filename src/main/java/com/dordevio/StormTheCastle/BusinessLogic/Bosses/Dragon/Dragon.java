@@ -75,7 +75,7 @@ public class Dragon extends LivingBossMonster {
 				new DragonContainerAdapter(InitialSize, InitialSize, false,
 						new MetaSoldierProvider("dragon0", 
 								new SoldierDTO(0, 0, "bla", "bla", 
-										originSectionId, Offense, Defense, 1.5f, Soldier.DEFAULT_LIFE))), 
+										originSectionId, Offense, Defense, Soldier.DEFAULT_SPEED, Soldier.DEFAULT_LIFE))), 
 				9,
 				3,
 				"dragon", 

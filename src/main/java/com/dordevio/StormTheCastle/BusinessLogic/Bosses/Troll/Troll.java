@@ -60,7 +60,7 @@ public class Troll extends LivingBossMonster {
 
     public Troll(float x, float y, int originSectionId) {
         super(x, y, "troll0", "1", originSectionId, new TrollContainerAdapter(70, 70,
-                false, new MetaSoldierProvider("troll0", new SoldierDTO(x, y, "bla", "bla", originSectionId, Offense, Defense, 1.5f, Soldier.DEFAULT_LIFE))), 33, 5, "troll", new BossActor("troll"));
+                false, new MetaSoldierProvider("troll0", new SoldierDTO(x, y, "bla", "bla", originSectionId, Offense, Defense, Soldier.DEFAULT_SPEED, Soldier.DEFAULT_LIFE))), 33, 5, "troll", new BossActor("troll"));
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SurvivalGame extends Game {
 			MovingAttacker zombie = new MovingAttackerOnFinish(
 					zombieLocation.x, zombieLocation.y, "zombies", "soldier",
 					Utils.getSectionIdByPoint(zombieLocation, getAllStrongHolds()),
-					1.5f + stats.getSpeed(),
+					Soldier.DEFAULT_SPEED + stats.getSpeed(),
 					0, 0, 28, 38,
 					Soldier.DEFAULT_OFFENSE + stats.getOffense(),
 					Soldier.DEFAULT_DEFENSE + stats.getDefense(),

@@ -42,9 +42,9 @@ public class Unit extends ContainerAttacker implements IReadyAttacker, IActionTa
     public Unit(int size, PointF location, String empireName, int originSectionId, SoldierDTO createInstruction)
     {
         this(empireName, createInstruction);
+        _provider = new SoldierProvider(createInstruction, location);
         for (int i = 0; i < size; i++)
         {
-            _provider = new SoldierProvider(createInstruction, location);
             super.add(null);
         }
     }

@@ -96,18 +96,17 @@ public class Catapult extends StrongHoldProjectileShooter implements IReadyAttac
 			// Turning also moves the loaded projectile to the loading offset for the new facing.
 			turnToTarget(target.getX());
 			
+			// Read by onAnimationFrameChanged when frame 1 is reached: on a later engine update
+			// when animated, at once for a one-frame skin.
+			_target = target;
+			
 			//Not all catapult skins have animation.
 			if (getTileCount() > 1) {
 				animate(_frameDurations, false, this);
 			} else {
-				_target = target;
 				onAnimationFrameChanged(this, 0, 1);
 				onAnimationFinished(this);
 			}
-			
-			// Read by onAnimationFrameChanged when frame 1 is reached. That comes on a later
-			// engine update, so setting it after animate still lands in time.
-			_target = target;
 		}
 	}
 

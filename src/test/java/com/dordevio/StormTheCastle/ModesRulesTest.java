@@ -8,10 +8,11 @@ import org.junit.Test;
 
 import com.dordevio.StormTheCastle.BusinessLogic.Empire;
 import com.dordevio.StormTheCastle.BusinessLogic.StrongHolds.StrongHold;
+import com.dordevio.StormTheCastle.Scenes.Map.MapScene;
 
 public class ModesRulesTest extends BattleCase
 {
-	/** H3 Switcheroo: owners rotate in the ring player, enemy, enemy1 every 10 s. Can't Touch Me: our capture goes on, losing one of ours loses. */
+	/** H3 Switcheroo: owners rotate in the ring player, enemy, enemy1 every 10 s, and not while paused. Can't Touch Me: our capture goes on, losing one of ours loses. */
 	@Test
 	public void switcherooRotatesAndLosingAStrongholdLoses()
 	{
@@ -25,7 +26,11 @@ public class ModesRulesTest extends BattleCase
 		assertEquals("earth fire air", owners(home, first, second));
 		phone.run(10, false);
 		assertEquals("air earth fire", owners(home, first, second));
-		leaveBattle();
+		phone.back();
+		phone.run(12, false);
+		assertEquals("air earth fire", owners(home, first, second));
+		phone.tapOn("\"Exit\"");
+		assertTrue(phone.show(), phone.waitForScene(MapScene.class, 10));
 		openLevel(6, "Can't Touch Me");
 		StrongHold taken = at(480, 330);
 		send(at(650, 200), taken);

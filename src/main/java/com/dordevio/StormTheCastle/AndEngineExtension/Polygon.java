@@ -24,15 +24,15 @@ public class Polygon implements IPolygon
 	}
 	
 	/**
-	 * The rectangle covers only the left half of the sprite: half width, full height.
+	 * The rectangle covers the sprite's bounds.
 	 */
 	public Polygon(Sprite sprite)
 	{
 		this();
 		
 		points.add(new PointF(sprite.getX(), sprite.getY()));
-		points.add(new PointF(sprite.getX() + sprite.getWidth() / 2, sprite.getY()));
-		points.add(new PointF(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight()));
+		points.add(new PointF(sprite.getX() + sprite.getWidth(), sprite.getY()));
+		points.add(new PointF(sprite.getX() + sprite.getWidth(), sprite.getY() + sprite.getHeight()));
 		points.add(new PointF(sprite.getX(), sprite.getY() + sprite.getHeight()));
 		
 		this.build();

@@ -56,6 +56,10 @@ public class ComplexSprite extends Entity {
 			framesCount = frameTimes.length;
 			time = 0;
 			isAnimating = true;
+			// A replayed action starts each runner from its first modifier again.
+			for (SpriteRunner runner : runners) {
+				runner.rewind();
+			}
 			runRunners();
 		}
 	}

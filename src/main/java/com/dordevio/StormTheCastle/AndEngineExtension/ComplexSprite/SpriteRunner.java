@@ -24,12 +24,20 @@ public class SpriteRunner {
 	}
 	
 	/**
-	 * Each call registers the next modifier in insertion order; once all are used, further calls
-	 * do nothing and the list never rewinds.
+	 * Starts the list again from its first modifier.
+	 */
+	public void rewind() {
+		_index = 0;
+	}
+	
+	/**
+	 * Each call registers the next modifier in insertion order, reset so that a played one plays
+	 * again; once all are used, further calls do nothing until rewind.
 	 */
 	public void run() {
 		if (_index < _modifiers.size()) {
 			ParallelEntityModifier modifier = _modifiers.get(_index);
+			modifier.reset();
 			_sprite.registerEntityModifier(modifier);
 			_index++;
 		}

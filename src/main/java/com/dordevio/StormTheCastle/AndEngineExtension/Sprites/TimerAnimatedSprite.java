@@ -2,7 +2,9 @@ package com.dordevio.StormTheCastle.AndEngineExtension.Sprites;
 
 import android.annotation.SuppressLint;
 
+import com.dordevio.StormTheCastle.Alerts;
 import com.dordevio.StormTheCastle.GraphicsManager;
+import com.dordevio.StormTheCastle.Publishers.Publisher;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,15 +42,20 @@ public class TimerAnimatedSprite extends AnimatedSprite {
 	
 	private class AnimateTask extends TimerTask
 	{
-		@SuppressLint("WrongCall")
 		@Override
 		public void run() {
-			draw(_glState,GraphicsManager.instance().getCamera());
-			// Wraps to the first tile. For example, with 4 tiles index 3 becomes 4, then 0.
-			setCurrentTileIndex(getCurrentTileIndex() + 1);
-			if(getCurrentTileIndex() >= getTileCount())
-				setCurrentTileIndex(0);
-		
+			// The timer's thread hands the step to the engine's update thread.
+			Publisher.instance().publish(new Runnable() {
+				@SuppressLint("WrongCall")
+				@Override
+				public void run() {
+					draw(_glState,GraphicsManager.instance().getCamera());
+					// Wraps to the first tile. For example, with 4 tiles index 3 becomes 4, then 0.
+					setCurrentTileIndex(getCurrentTileIndex() + 1);
+					if(getCurrentTileIndex() >= getTileCount())
+						setCurrentTileIndex(0);
+				}
+			}, Alerts.RunUpdateThread);
 		}
 		
 	}

@@ -111,11 +111,14 @@ public class Flame extends Fire
 		
 		protected void onPositionChange()
 		{
+			// The dummy moves in scene coordinates. Systems under a father use its local space,
+			// as createParticleSystem places them.
+			float[] location = _fatherEntity != null ? _fatherEntity.convertSceneToLocalCoordinates(mX, mY) : new float[] { mX, mY };
 			for (SpriteParticleSystem system : _systems)
 			{
 				// The emitter becomes a single point, which replaces the circle emitter set up by
 				// Fire.
-				system.setParticleEmitter(new PointParticleEmitter(mX, mY));
+				system.setParticleEmitter(new PointParticleEmitter(location[0], location[1]));
 			}
 		}
 	}

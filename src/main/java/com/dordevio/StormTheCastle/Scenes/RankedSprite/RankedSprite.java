@@ -81,9 +81,9 @@ public class RankedSprite extends RankedShape{
 	@Override
 	public void detach(){
 		// Removing both containers also takes away the shape, the empty slots and the filled
-		// ranks.
-		_father.getChildByIndex(_spriteChildIndex).detachSelf();
+		// ranks. The later container goes first, so the earlier one keeps its index.
 		_father.getChildByIndex(_ranksChildIndex).detachSelf();
+		_father.getChildByIndex(_spriteChildIndex).detachSelf();
 	}
 	
 //-------------------------------------------------------------------------- Init
@@ -153,12 +153,9 @@ public class RankedSprite extends RankedShape{
 	
 		@Override
 		public void onModifierFinished(IModifier<IEntity> modifier, IEntity item) {
-			// Every finished animation starts the next step. A single advanceRank call therefore
-			// keeps filling ranks until maxRanksCount.
+			// Only the steps up to startRankIndex chain; advanceRank fills a single rank.
 			if(_toStart){
 				advanceRankToStart();
-			}else{
-				advanceRank();
 			}
 		}
 		

@@ -426,8 +426,10 @@ public class ShopScene extends BaseScene
         public void onSuccess(Object result)
         {
             super.onSuccess(result);
-            // After a rewarded video the button is removed, so it is used at most once per visit.
+            // After a rewarded video the button and its touch area are removed, so it is used at
+            // most once per visit.
             _videoButton.detachSelf();
+            unregisterTouchArea(_videoButton.getShape());
         }
     }
 

@@ -96,12 +96,13 @@ public class GcmIntentService extends IntentService
     }
 
     /**
-     * The popup is placed at 100,100 on the camera HUD. Its completion notifier does nothing.
+     * The popup is placed at 100,100 on the camera HUD. Its completion notifier does nothing. It is
+     * built and shown on the engine's update thread, not on this service's worker thread.
      */
-    private void showPopup(String message, String sender, String matchToken)
+    private void showPopup(final String message, final String sender, final String matchToken)
     {
-        HUD hud = getHUD();
-        ITipNotifier tipNotifier = new ITipNotifier()
+        final HUD hud = getHUD();
+        final ITipNotifier tipNotifier = new ITipNotifier()
         {
             @Override
             public void notifiyTipCompleted()
@@ -110,10 +111,17 @@ public class GcmIntentService extends IntentService
             }
         };
 
-        TipDecideBubble tipBubble = new TipDecideBubble(100, 100, message, sender, matchToken, tipNotifier, hud);
-        hud.attachChild(tipBubble);
+        Publisher.instance().publish(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                TipDecideBubble tipBubble = new TipDecideBubble(100, 100, message, sender, matchToken, tipNotifier, hud);
+                hud.attachChild(tipBubble);
 
-        tipBubble.start();
+                tipBubble.start();
+            }
+        }, Alerts.RunUpdateThread);
     }
 
     private void showReminderNotification()

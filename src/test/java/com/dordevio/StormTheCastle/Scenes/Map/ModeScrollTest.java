@@ -4,13 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dordevio.StormTheCastle.AndEngineExtension.Controls.ClickShapes.ClickShape;
 import com.dordevio.StormTheCastle.Scenes.GameMode.GameModeScene;
+
+import device.Screen;
 
 import org.junit.Test;
 
 public class ModeScrollTest extends MapCase
 {
-	/** E3 and F2: a level with Full War won opens the mode scroll over the map; Back rolls it up and the map is active again. */
+	/** E3 and F2: a level with Full War won opens the mode scroll over the map; Back rolls it up and the map is active again; a mode tapped twice shrinks its other parts once. */
 	@Test
 	public void wonLevelOpensTheModeScrollAndBackClosesIt()
 	{
@@ -30,5 +33,10 @@ public class ModeScrollTest extends MapCase
 		tapLevel(3);
 		phone.run(1.5f, false);
 		assertNotNull(phone.show(), phone.find("\"Fast Forward\""));
+		Screen.Item description = phone.find("\"Win without casting spells\"");
+		float scale = description.entity.getScaleX();
+		phone.tapOn("\"No Magic\"");
+		phone.tapOn("\"No Magic\"");
+		assertTrue(((ClickShape) description.entity).getShape().getScaleX() >= scale * ClickShape.Scale - 0.001f);
 	}
 }

@@ -1,7 +1,6 @@
 package com.dordevio.StormTheCastle.Scenes.Shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class ShopOffersTest extends ShopCase
 		assertTrue(backend.calls().contains("shownVideo"));
 		assertEquals(160, coins());
 		assertNotNull(phone.show(), phone.find("\"160\""));
-		assertFalse(phone.show(), phone.find("video.png").entity.hasParent());
+		assertNull(phone.show(), phone.find("video.png"));
 		phone.back();
 		assertTrue(phone.show(), phone.waitForScene(MultiplayerSelectionScene.class, 10));
 	}

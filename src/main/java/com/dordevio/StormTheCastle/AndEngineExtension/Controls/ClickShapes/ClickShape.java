@@ -38,7 +38,7 @@ public abstract class ClickShape extends RectangularShape
 	public static final float Scale = 0.9f;
 
 	// delay before the click listeners are notified
-	private static float DelayTime = 0.2f;
+	static float DelayTime = 0.2f;
 
 	// the scale set from outside, restored on the underlying shape after the click scaling
 	private float _originalScaleX;

@@ -1,5 +1,7 @@
 package com.dordevio.StormTheCastle.AndEngineExtension.Controls.ClickShapes;
 
+import org.andengine.entity.modifier.ScaleModifier;
+
 public class ClickShapeGroup implements IClickShapeListener
 {
 	private ClickShape[] _clickShapes;
@@ -42,9 +44,11 @@ public class ClickShapeGroup implements IClickShapeListener
 		{
 			if(clickShape != clickedShape)
 			{
-				// Uses the wrapper's setScale, so the shrink becomes the restore target and
-				// compounds: 1, 0.9, 0.81.
-				clickShape.setScale(clickShape.getScaleX() * ClickShape.Scale);
+				// Shrinks the underlying shape from the wrapper's scale, which stays unchanged, and
+				// grows it back to that scale over the click delay.
+				float shrunk = clickShape.getScaleX() * ClickShape.Scale;
+				clickShape.getShape().setScale(shrunk);
+				clickShape.getShape().registerEntityModifier(new ScaleModifier(ClickShape.DelayTime, shrunk, clickShape.getScaleX()));
 			}
 		}
 	}

@@ -68,6 +68,33 @@ public class SwitcherooGame extends Game
 		return _isDuringSwitch ? 0 : super.isGameOver();
 	}
 	
+	@Override
+	public void takeAction(Alerts alert, Object sender)
+	{
+		super.takeAction(alert, sender);
+		
+		// The switch countdown stops while the game is paused, as the timed mode's does.
+		switch(alert)
+		{
+		case StopTimers:
+			_switchTimer.pause();
+			break;
+		case ResumeTimers:
+			_switchTimer.start();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void subscribe()
+	{
+		super.subscribe();
+		GamePublisher.instance().subscribe(this, Alerts.StopTimers);
+		GamePublisher.instance().subscribe(this, Alerts.ResumeTimers);
+	}
+	
 	private void switchEmpires()
 	{
 		_isDuringSwitch = true;

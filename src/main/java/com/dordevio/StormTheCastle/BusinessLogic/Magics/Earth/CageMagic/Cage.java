@@ -54,11 +54,12 @@ public class Cage extends ScreenObject
         }
 
         /**
-         * Runs on the Timer's own background thread, not on the engine's update thread.
+         * Runs on the Timer's own background thread; the scene posts the detach to the engine's
+         * update thread.
          */
         public void run()
         {
-            GamePublisher.instance().publish(_cage, Alerts.AttachFirstLayer);
+            GamePublisher.instance().publish(_cage, Alerts.DetachFirstLayer);
             _cage.getPrisoner().setIgnoreUpdate(false);
             _cage._timer.cancel();
         }

@@ -7,7 +7,6 @@ import com.dordevio.StormTheCastle.GraphicsManager;
 import com.dordevio.StormTheCastle.KeepFacade;
 
 import org.andengine.engine.camera.ZoomCamera;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -134,16 +133,11 @@ public class PlayerClickListener implements ButtonSprite.OnClickListener {
 				// child loop, and the backdrop fade starts at once.
 				_camera.setChaseEntity(null);
 				final IEntity movedDummy = pItem;
-				_scene.registerUpdateHandler(new IUpdateHandler() {
+				_scene.postRunnable(new Runnable() {
 
 					@Override
-					public void onUpdate(float pSecondsElapsed) {
-						_scene.unregisterUpdateHandler(this);
+					public void run() {
 						movedDummy.detachSelf();
-					}
-
-					@Override
-					public void reset() {
 					}
 				});
 				startAddPlayerDetails(pButtonSprite);
